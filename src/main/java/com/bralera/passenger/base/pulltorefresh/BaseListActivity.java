@@ -1,0 +1,174 @@
+package com.bralera.passenger.base.pulltorefresh;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.tenfei.weiget.recyclerview.refreshload.RecyclerViewOnScrollListener;
+import com.bralera.passenger.R;
+import com.bralera.passenger.base.TFBaseActivity;
+import com.bralera.passenger.common.utils.TFUtils;
+
+import java.util.List;
+
+/**
+ * Activity base for paged lists; every list call forwards to mListHelper, so initListHelper must
+ * run before any of them.
+ */
+public abstract class BaseListActivity<T> extends TFBaseActivity implements TbListHelper.TbCallBack<T>{
+
+    /**
+     * 刷新辅助类
+     */
+    protected TbListHelper<T> mListHelper;
+    /**
+     * 初始化刷新辅助类
+     *
+     * @param onLoadScrollListener 刷新监听
+     */
+    protected void initListHelper(RecyclerViewOnScrollListener.onLoadScrollListener onLoadScrollListener) {
+        // The abstract getters are called here, so the views and adapter they return must already
+        // exist.
+        mListHelper = new TbListHelper<>(mActivity, getRecyclerView(), getErrorTv(), getViewHeader(), onLoadScrollListener, getListAdapter());
+        mListHelper.setListCallBack(this);
+        mListHelper.setEmptyDrawable(getEmptyDrawable());
+        mListHelper.setEmptyText(getEmptyText());
+        mListHelper.setErrorDrawable(getErrorDrawable());
+        mListHelper.setPageSize(getPageSize());
+    }
+    protected  void addList(List<T> item ){
+        mListHelper.addList(item);
+    }
+
+    protected  void resetList(List<T> item ){
+        mListHelper.resetList(item);
+    }
+
+    protected  void emptyList(){
+        mListHelper.emptyList();
+    }
+
+    protected  void removeDetail(int position ){
+        mListHelper.removeDetail(position);
+    }
+
+    protected  void removeDetail(T item){
+        mListHelper.removeDetail(item);
+    }
+
+    protected  List<T> getDataSource(){
+        return mListHelper.getDataSource();
+    }
+
+    protected  int getCount(){
+        return mListHelper.getCount();
+    }
+
+    protected  boolean  isEmpty(){
+        return mListHelper.isEmpty();
+    }
+
+    /**
+     * Each bind variant also runs setRefreshHint, so the progress dialog closes whenever an error
+     * or empty state is shown.
+     */
+    protected  void bindError( String msg){
+        mListHelper.bindError(msg);
+        setRefreshHint();
+    }
+    protected  void bindEmpty( ){
+        mListHelper.bindEmpty();
+        setRefreshHint();
+    }
+    protected  void bindEmpty( String nullValue){
+        mListHelper.bindEmpty(nullValue);
+        setRefreshHint();
+    }
+    protected  void updatePositionList( int position, T item){
+        mListHelper.updateList(position ,item);
+    }
+
+    /**
+     * 设置刷新提示
+     */
+    protected void setRefreshHint(){
+        closeProgress();
+    }
+
+
+    /**
+     * @return 没有数据时候 显示的内容
+     */
+    protected  String getEmptyText(){
+        return  getResources().getString(R.string.load_empty);
+    }
+
+    /**
+     * @return 没有数据时候 显示的icon
+     */
+    protected  Drawable getEmptyDrawable(){
+        Drawable drawable= ContextCompat.getDrawable(mActivity,R.mipmap.load_empty);
+        return drawable;
+    }
+
+    /**
+     * 加载数据失败的时候 判断网络状态
+     */
+    protected  Drawable getErrorDrawable(){
+        // The error icon is chosen once, when the helper is set up, so a later change in network
+        // state does not switch it.
+        return ContextCompat.getDrawable(mActivity,TFUtils.isNetworkAvailable()? R.mipmap.load_fail:R.mipmap.load_no_network);
+    }
+    /**
+     * 刷新对象
+     */
+    protected abstract RecyclerView getRecyclerView();
+
+    /**
+     * 异常提示控件
+     */
+    protected abstract TextView getErrorTv();
+
+    /**
+     * 滑动控件
+     */
+    protected abstract SwipeRefreshLayout getSwipeRefreshLayout();
+    /**
+     * 列表头部
+     */
+    protected abstract View getViewHeader();
+
+    /**
+     * @return 刷新adapter
+     */
+    protected abstract BaseListAdapter<T> getListAdapter();
+
+    /**
+     * @return pageSize
+     */
+    protected  abstract int getPageSize();
+
+    /**
+     * 更新数据
+     */
+    protected void notifyDataSetChanged(){
+        mListHelper.notifyDataSetChanged();
+    }
+
+
+    /**
+     * A value of zero or less falls back to the helper's current page size; positive values pass
+     * through unchanged.
+     */
+    protected  int setPageSize(int pageSize){
+        if(pageSize<=0){
+            pageSize=mListHelper.getPageSize();
+        }
+        return pageSize;
+    }
+
+
+}

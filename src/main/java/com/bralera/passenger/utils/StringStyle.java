@@ -1,0 +1,7 @@
+package com.bralera.passenger.utils;
+
+/**
+ * Holds no members in this form.
+ */
+public class StringStyle {
+}
