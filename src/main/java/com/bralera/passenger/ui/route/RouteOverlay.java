@@ -33,7 +33,7 @@ public class RouteOverlay {
     protected LatLng startPoint;
     protected LatLng endPoint;
     protected AMap mAMap;
-    protected Context mContext;
+    private Context mContext;
     /**
      * Whether node markers are shown; markers added later take the value current at that time.
      */

@@ -1,0 +1,94 @@
+package com.bralera.passenger;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.base.tenfei.cache.preference.PreferenceUtil;
+import com.bralera.passenger.module.login.LoginBean;
+import com.bralera.passenger.http.AresSubscriber;
+import com.bralera.passenger.http.biz.BizLayer;
+import com.bralera.passenger.utils.TFUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the backend stand-in runs on this machine at the app's "passenger.server"
+ * setting (pom.xml), with fresh data for each test; answers arrive on background threads and are
+ * handed to the main looper, which {@link #waitFor} idles until the condition holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start(BackendServer.portFromSetting());
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** The text of the last toast shown (ToastUtil puts it in the toast's own view). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        return ((TextView) toast.getView().findViewById(com.app.tenfei.R.id.tv_info)).getText().toString();
+    }
+
+    /**
+     * Signs the phone in as the login screen does: an SMS code from the server, login with it, and
+     * the member and token stored where the app reads them.
+     */
+    public static LoginBean signIn(String phone) {
+        BizLayer.getInstance().getAccountModule().loginGetCode(phone, new AresSubscriber<Object>());
+        waitFor(() -> BackendServer.lastSmsCode(phone) != null);
+        AtomicReference<LoginBean> result = new AtomicReference<>();
+        BizLayer.getInstance().getAccountModule().login(phone, BackendServer.lastSmsCode(phone), "", "", "ANDROID",
+                new AresSubscriber<LoginBean>() {
+                    @Override
+                    public void onNext(LoginBean bean) {
+                        result.set(bean);
+                    }
+                });
+        waitFor(() -> result.get() != null);
+        LoginBean bean = result.get();
+        assertNotNull(bean.getToken());
+        PreferenceUtil.saveData("PREFERENCE_token", bean.getToken());
+        TFUtil.saveUserData(bean);
+        return bean;
+    }
+}
