@@ -237,6 +237,35 @@ public class BackendServer {
         }
     }
 
+    /**
+     * The order's driver moves it on to its next state now (as the pace would, only sooner); the
+     * next step then follows at the pace. False for an unknown order or one that has ended.
+     */
+    public static boolean moveOrderOn(long orderId) {
+        synchronized (store) {
+            long now = System.currentTimeMillis();
+            store.advance(now);
+            Store.Order o = store.orders.get(orderId);
+            if (o == null || o.status >= 60) {
+                return false;
+            }
+            o.nextAt = now;
+            store.advance(now);
+            return true;
+        }
+    }
+
+    /** The calls for help the service staff hold, oldest first: their fields and "state" (open, safe). */
+    public static List<Map<String, String>> alarms() {
+        synchronized (store) {
+            List<Map<String, String>> list = new ArrayList<>();
+            for (Store.Record r : store.alarms) {
+                list.add(new LinkedHashMap<>(r.fields));
+            }
+            return list;
+        }
+    }
+
     /** The server's data, for tests that check what a request did. */
     public static Store store() {
         return store;

@@ -70,14 +70,15 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Signs the phone in as the login screen does: an SMS code from the server, login with it, and
-     * the member and token stored where the app reads them.
+     * Signs the phone in as the login screen does: an SMS code from the server, login with it (and
+     * the push client id, if stored), and the member and token stored where the app reads them.
      */
     public static LoginBean signIn(String phone) {
         BizLayer.getInstance().getAccountModule().loginGetCode(phone, new AresSubscriber<Object>());
         waitFor(() -> BackendServer.lastSmsCode(phone) != null);
         AtomicReference<LoginBean> result = new AtomicReference<>();
-        BizLayer.getInstance().getAccountModule().login(phone, BackendServer.lastSmsCode(phone), "", "", "ANDROID",
+        BizLayer.getInstance().getAccountModule().login(phone, BackendServer.lastSmsCode(phone), "",
+                PreferenceUtil.getDataStr("PREFERENCE_getuiid"), "ANDROID",
                 new AresSubscriber<LoginBean>() {
                     @Override
                     public void onNext(LoginBean bean) {

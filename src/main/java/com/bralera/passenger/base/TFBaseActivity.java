@@ -273,9 +273,9 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
      */
     @Override
     public void newPushMessage(String orderId, String title, String content) {
-        // Every push callback opens OrderDialogActivity. Callbacks with no amount pass an empty
-        // string and status 0.
-        OrderDialogActivity.start(mActivity, orderId, "", 0, title, content);
+        // Every push callback opens OrderDialogActivity with the push type it stands for, the
+        // order id and the status.
+        OrderDialogActivity.start(mActivity, "NEW_NOTICE", orderId, 0, title, content);
     }
 
     /**
@@ -285,9 +285,8 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
      */
     @Override
     public void repeatLogin(String content) {
-        // The content argument is passed in the order-id slot, and the title and message are fixed
-        // text.
-        OrderDialogActivity.start(mActivity, content, "", 0, "示例平台提醒您", "您的账户通过其他设备登陆，为了保障您的账户安全当前账户已退出");
+        // The title and message are fixed text.
+        OrderDialogActivity.start(mActivity, "APPVERSION_EXISTS", content, 0, "示例平台提醒您", "您的账户通过其他设备登陆，为了保障您的账户安全当前账户已退出");
     }
 
     /**
@@ -300,7 +299,7 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
      */
     @Override
     public void acceptOrder(String orderId, int status, String money, String title, String content) {
-        OrderDialogActivity.start(mActivity, orderId, money, status, title, content);
+        OrderDialogActivity.start(mActivity, "ORDER_ACCEPT", orderId, status, title, content);
     }
 
     /**
@@ -313,7 +312,7 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
      */
     @Override
     public void startOrder(String orderId, int status, String money, String title, String content) {
-        OrderDialogActivity.start(mActivity, orderId, money, status, title, content);
+        OrderDialogActivity.start(mActivity, "ORDER_START", orderId, status, title, content);
     }
 
     /**
@@ -326,7 +325,7 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
      */
     @Override
     public void placeOrder(String orderId, int status, String money, String title, String content) {
-        OrderDialogActivity.start(mActivity, orderId, money, status, title, content);
+        OrderDialogActivity.start(mActivity, "ARRIVE_PLACE", orderId, status, title, content);
     }
 
     /**
@@ -338,12 +337,12 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
      */
     @Override
     public void newActivity(String url, String title, String content) {
-        OrderDialogActivity.start(mActivity, url, "", 0, title, content);
+        OrderDialogActivity.start(mActivity, "NEW_ACTIVITY", url, 0, title, content);
     }
 
     @Override
     public void confirmOrder(String orderId, int status, String money, String title, String content) {
-        OrderDialogActivity.start(mActivity, orderId, money, status, title, content);
+        OrderDialogActivity.start(mActivity, "ORDER_CONFIRM", orderId, status, title, content);
     }
 
     /**
@@ -356,7 +355,7 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
      */
     @Override
     public void cancelOrder(String orderId, String status, String title, String content) {
-        OrderDialogActivity.start(mActivity, orderId, "", 0, title, content);
+        OrderDialogActivity.start(mActivity, "CANCEL_ORDER", orderId, 0, title, content);
     }
 
     /**
@@ -369,7 +368,7 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
      */
     @Override
     public void callFail(String orderId, String status, String title, String content) {
-        OrderDialogActivity.start(mActivity, orderId, "", 0, title, content);
+        OrderDialogActivity.start(mActivity, "CALL_FAILURE_ORDER", orderId, 0, title, content);
     }
 
 }

@@ -18,6 +18,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.bralera.passenger.R;
+import com.base.tenfei.cache.transfer.TransferCacheUtils;
+import com.bralera.passenger.data.route.GetOrdersData;
 import com.bralera.passenger.ui.order.OrderRunDetailActivity;
 import com.bralera.passenger.utils.TFUtil;
 import com.bralera.passenger.view.widget.ProgressHUD;
@@ -90,7 +92,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         ToastUtil.showMessage("支付成功");
                         finish();
                     }else if(fromResource.equals("OrderRunDetailActivity")){
-                        OrderRunDetailActivity.start(WXPayEntryActivity.this);
+                        // The order paid is the one the order screen keeps in the transfer cache.
+                        OrderRunDetailActivity.start(WXPayEntryActivity.this, ((GetOrdersData) TransferCacheUtils.getTransferData("intent_order_detail")).getId());
                         finish();
                     }
                 }

@@ -290,10 +290,10 @@ public class FeedBackActivity extends TFBaseActivity {
         mFeedBackAdapter.setData(mDatas);
     }
     public void setData(ArrayList<Bitmap> setData){
-        this.mDatas = setData;
+        this.mDatas = new ArrayList<>(setData);
     }
     public void setFiles(ArrayList<File> newPhotos){
-        this.photos = newPhotos;
+        this.photos = new ArrayList<>(newPhotos);
     }
 
     private String filePath;

@@ -3,6 +3,7 @@ package com.bralera.passenger.ui.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -244,7 +245,7 @@ public class ManageEmergencyContactActivity extends TFBaseActivity {
         }
 
         // The first matching phone has its slot blanked in these local arrays, and setting i to
-        // the length stops the loop.
+        // the length stops the loop; the blanked lists are what is sent.
         String[] memberEcp_ = memberEcp.split(",");
         String[] memberEcn_ = memberEcn.split(",");
         //选择的联系人包含在返回的字符串中
@@ -256,7 +257,7 @@ public class ManageEmergencyContactActivity extends TFBaseActivity {
                     i = memberEcp_.length;
                 }
             }
-            updateEmergency(alarmName,alarmPhone);
+            updateEmergency(TextUtils.join(",", memberEcn_), TextUtils.join(",", memberEcp_));
             return;
         }
         // When the phone is found but the name is not, the name is reported wrong; otherwise the

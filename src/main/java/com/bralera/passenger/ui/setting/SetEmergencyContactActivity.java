@@ -94,6 +94,7 @@ public class SetEmergencyContactActivity extends TFBaseActivity {
         public void onError(Throwable e) {
             // An error is shown the same way as having no contact.
             loadData(null);
+            closeProgress();
         }
 
         @Override

@@ -49,7 +49,7 @@ public class HybridWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         listener.onPageFinished();
 
-        while (url.equals("about:blank")) {
+        if (url.equals("about:blank")) {
             webView.loadUrl(url);
         }
     }
