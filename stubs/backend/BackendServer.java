@@ -266,6 +266,22 @@ public class BackendServer {
         }
     }
 
+    /**
+     * What was kept for the service staff, oldest first: "feedback" or "shares"; each record's
+     * fields, and its files as "part:name:bytes" joined with "," under "files".
+     */
+    public static List<Map<String, String>> records(String kind) {
+        synchronized (store) {
+            List<Map<String, String>> list = new ArrayList<>();
+            for (Store.Record r : kind.equals("feedback") ? store.feedback : store.shares) {
+                Map<String, String> fields = new LinkedHashMap<>(r.fields);
+                fields.put("files", String.join(",", r.files));
+                list.add(fields);
+            }
+            return list;
+        }
+    }
+
     /** The server's data, for tests that check what a request did. */
     public static Store store() {
         return store;

@@ -1,7 +1,6 @@
 package com.base.tenfei.utils;
 
 import android.app.Activity;
-import android.os.Build;
 import android.os.Process;
 
 import com.base.tenfei.log.TLogUtil;
@@ -58,9 +57,8 @@ public class BaseAppExitUtils {
 
     /**
      * 关闭全部activity并结束进程。
-     * Android ends a process without an exit status, so status is only reported in the log. Under
-     * a test host (Robolectric, whose build fingerprint is "robolectric") the process belongs to the
-     * test JVM and is left running: only the activities are closed.
+     * Android ends a process without an exit status, so status is only reported in the log (under
+     * a test host the kill is only recorded, so the test JVM goes on).
      */
     public void exitApp(int status) {
         List<Activity> activities;
@@ -74,12 +72,6 @@ public class BaseAppExitUtils {
             }
         }
         TLogUtil.d("exitApp, status " + status);
-        if (!isTestHost()) {
-            Process.killProcess(Process.myPid());
-        }
-    }
-
-    private static boolean isTestHost() {
-        return "robolectric".equals(Build.FINGERPRINT);
+        Process.killProcess(Process.myPid());
     }
 }

@@ -121,7 +121,7 @@ public class MainReqAction {
     public static void updateMemberPhoto(UpdateMemberPhotoRequest request, Callback callback) {
         // The upload URL is built directly on HttpUrlConfig.RELEASE_URL with its own path, not
         // from the URLConstant API prefixes.
-        CommonRequest.upLoadImageFile(HttpUrlConfig.RELEASE_URL + "/mobile-passager/passenger/api/rest/uploadPhoto"
+        CommonRequest.upLoadImageFile(HttpUrlConfig.RELEASE_URL + "mobile-passager/passenger/api/rest/uploadPhoto"
                 , request, callback);
     }
 

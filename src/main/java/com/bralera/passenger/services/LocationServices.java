@@ -87,11 +87,12 @@ public class LocationServices extends BaseService {
     }
 
     /**
-     * Only clears the load flag; it makes no request, so the onError retry issues no new call
-     * either.
+     * Clears the load flag and asks for the app settings of the stored position; the onError
+     * retry calls it again.
      */
     public void getData() {
         isLoad = false;
+        BizLayer.getInstance().getAccountModule().appSetting(new AppSettingAresSubscriber());
     }
 
 

@@ -96,6 +96,10 @@ public class GetOrdersData implements Serializable {
         return productId;
     }
 
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
     public String getProductCategoryId() {
         return productCategoryId;
     }
@@ -325,6 +329,10 @@ public class GetOrdersData implements Serializable {
 
     public boolean isReview() {
         return isComment;
+    }
+
+    public void setIsComment(boolean isComment) {
+        this.isComment = isComment;
     }
 
     public String getCommentContent() {

@@ -230,12 +230,12 @@ public class InviteFriendActivity extends TFBaseActivity implements WbShareCallb
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // Scene 0 (friend chat) is labelled "WechatMoments" and 1 (Moments) is labelled "Wechat";
-        // the transaction is only a tag, and req.scene sets where the message goes.
+        // Scene 0 (friend chat) is labelled "Wechat" and 1 (Moments) "WechatMoments"; the tag comes
+        // back to WXEntryActivity, which reports it as the share platform.
         if (Scene == 0) {
-            req.transaction = "WechatMoments";
-        } else {
             req.transaction = "Wechat";
+        } else {
+            req.transaction = "WechatMoments";
         }
         req.message = msg;
         req.scene = Scene;

@@ -21,6 +21,7 @@ import com.bralera.passenger.http.biz.BizLayer;
 import com.bralera.passenger.module.login.LoginBean;
 import com.bralera.passenger.ui.login.LoginGetCodeActivity;
 import com.bralera.passenger.ui.main.MainActivity;
+import com.bralera.passenger.utils.TFUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,10 @@ public class SetNewMobileCodeActivity extends TFBaseActivity implements TextWatc
         // is enabled.
         mTimeCounter = new TimeCounter(60 * 1000, 1000);
         mTimeCounter.start();
+        // The code for the new number is asked for as the screen opens.
+        LoginGetCodeAresSubscriber getCodeSubscriber = new LoginGetCodeAresSubscriber();
+        mSubscriberList.add(getCodeSubscriber);
+        BizLayer.getInstance().getAccountModule().loginGetCode(phone.replace(" ", ""), getCodeSubscriber);
     }
 
     @Override
@@ -181,15 +186,18 @@ public class SetNewMobileCodeActivity extends TFBaseActivity implements TextWatc
         mSubscriberList.add(loginAresSubscriber);
         String cid = PreferenceUtil.getDataStr("PREFERENCE_getuiid");
         String bid = PreferenceUtil.getDataStr("PREFERENCE_token");
-        BizLayer.getInstance().getAccountModule().login(phone.replace(" ", ""), code, bid, cid, "ANDOIRD", loginAresSubscriber);
+        BizLayer.getInstance().getAccountModule().login(phone.replace(" ", ""), code, bid, cid, "ANDROID", loginAresSubscriber);
     }
 
     protected class LoginAresSubscriber extends AresSubscriber<LoginBean> {
         @Override
         public void onNext(LoginBean data) {
             super.onNext(data);
-            // The new token replaces the stored one before moving on to the main screen.
+            // The new token and the member of the new number replace the stored ones, and the
+            // screens that opened this one learn of the change, before moving on to the main screen.
             PreferenceUtil.saveData("PREFERENCE_token", data.getToken());
+            TFUtil.saveUserData(data);
+            setResult(RESULT_OK);
             BaseAppExitUtils.getInstance().removeActivity(LoginGetCodeActivity.class.getName());
 
             startActivity(new Intent(mActivity, MainActivity.class));

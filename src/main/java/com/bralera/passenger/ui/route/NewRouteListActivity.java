@@ -60,6 +60,8 @@ public class NewRouteListActivity extends TFBaseActivity implements ViewPager.On
         mMyRouteListFragment = MyRouteListFragment.newFragment();
 
         mSharedAccountFragment.add(mMyRouteListFragment);
+        mOtherRouteListFragment = new OtherRouteListFragment();
+        mSharedAccountFragment.add(mOtherRouteListFragment);
 
         tableTitles = new ArrayList<>();
         tableTitles.add("全部");

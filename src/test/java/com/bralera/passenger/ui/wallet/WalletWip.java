@@ -51,10 +51,10 @@ public class WalletWip extends AppTestCase {
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 2000);
         r.findViewById(R.id.btn_finish).performClick();
-        assertEquals("请选择充值金额", lastToast());
+        waitFor(() -> "请选择充值金额".equals(lastToast()));
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_main).performClick();
         r.findViewById(R.id.btn_finish).performClick();
-        assertEquals("请选择充值方式", lastToast());
+        waitFor(() -> "请选择充值方式".equals(lastToast()));
         r.findViewById(R.id.rl_zhifubao).performClick();
         r.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> r.getString(R.string.pay_cancel).equals(lastToast()));

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginWip extends AppTestCase {
+public class LoginTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -90,13 +90,11 @@ public class LoginWip extends AppTestCase {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A reply whose token the server no longer takes (the phone logged in elsewhere) leads to login. */
+    /** A reply whose token the server no longer takes leads to the login screen. */
     @Test
     public void expiredLoginLeadsToTheLoginScreen() {
         signIn("13700137000");
-        String token = PreferenceUtil.getDataStr("PREFERENCE_token");
-        signIn("13700137000");
-        PreferenceUtil.saveData("PREFERENCE_token", token);
+        PreferenceUtil.saveData("PREFERENCE_token", "a-token-of-an-earlier-session");
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         waitFor(center::isFinishing);
         assertEquals("登录信息已过期，请重新登录", lastToast());

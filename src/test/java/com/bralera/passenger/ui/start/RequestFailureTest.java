@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import backend.BackendServer;
 
-public class RequestFailureWip extends AppTestCase {
+public class RequestFailureTest extends AppTestCase {
 
     /** A refusal and no server at all, each told on screen: login (Retrofit) and wallet (OkHttp). */
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeMapWip extends AppTestCase {
+public class HomeMapTest extends AppTestCase {
 
     ActivityController<MainActivity> home;
     MainActivity act;
