@@ -255,6 +255,23 @@ public class BackendServer {
         }
     }
 
+    /**
+     * The order the server holds, as the app reads it, with its requested products joined with
+     * "," under "products" and its member's phone under "memberPhone"; null for an unknown order.
+     */
+    public static Map<String, Object> order(long orderId) {
+        synchronized (store) {
+            Store.Order o = store.orders.get(orderId);
+            if (o == null) {
+                return null;
+            }
+            Map<String, Object> map = new LinkedHashMap<>(store.orderJson(o, ""));
+            map.put("products", String.join(",", o.products));
+            map.put("memberPhone", store.memberById(o.memberId).phone);
+            return map;
+        }
+    }
+
     /** The calls for help the service staff hold, oldest first: their fields and "state" (open, safe). */
     public static List<Map<String, String>> alarms() {
         synchronized (store) {

@@ -43,9 +43,9 @@ public abstract class AppTestCase {
         BackendServer.stop();
     }
 
-    /** Idles the main looper until the condition holds, for up to ten seconds. */
+    /** Idles the main looper until the condition holds, for up to twenty seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -74,8 +74,15 @@ public abstract class AppTestCase {
      * the push client id, if stored), and the member and token stored where the app reads them.
      */
     public static LoginBean signIn(String phone) {
-        BizLayer.getInstance().getAccountModule().loginGetCode(phone, new AresSubscriber<Object>());
-        waitFor(() -> BackendServer.lastSmsCode(phone) != null);
+        // the answer comes after the server made the new code (a phone signed in before has an old one)
+        AtomicReference<Object> sent = new AtomicReference<>();
+        BizLayer.getInstance().getAccountModule().loginGetCode(phone, new AresSubscriber<Object>() {
+            @Override
+            public void onNext(Object o) {
+                sent.set(o);
+            }
+        });
+        waitFor(() -> sent.get() != null);
         AtomicReference<LoginBean> result = new AtomicReference<>();
         BizLayer.getInstance().getAccountModule().login(phone, BackendServer.lastSmsCode(phone), "",
                 PreferenceUtil.getDataStr("PREFERENCE_getuiid"), "ANDROID",

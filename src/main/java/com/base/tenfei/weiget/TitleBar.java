@@ -42,7 +42,7 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.layout_title_bar, this, true);
-        mLeftBtn = (ImageView) findViewById(R.id.title_bar_left_btn);
+        mLeftBtn = (ImageView) findViewById(R.id.btn_back);
         mLeftTv = (TextView) findViewById(R.id.title_bar_left_text);
         mTitleTv = (TextView) findViewById(R.id.title_bar_title);
         mRightTv = (TextView) findViewById(R.id.title_bar_right_text);

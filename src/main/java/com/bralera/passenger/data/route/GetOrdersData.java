@@ -487,6 +487,10 @@ public class GetOrdersData implements Serializable {
         return enterprisePhone;
     }
 
+    public void setEnterprisePhone(String enterprisePhone) {
+        this.enterprisePhone = enterprisePhone;
+    }
+
 
     public int getDegree() {
         return degree;

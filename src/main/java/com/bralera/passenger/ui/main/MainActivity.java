@@ -1753,6 +1753,8 @@ public class MainActivity extends TFBaseActivity implements View.OnTouchListener
         @Override
         public void onNext(RouteHistoryResponse response) {
             super.onNext(response);
+            // Kept for the start and destination guards (TFUtil.isHavaOrderNoFinsh).
+            TFUtil.saveOrderNoFinsh(response.getTotal() != 0);
             // Total 0 hides the card; any other total shows it with the count highlighted.
             if (response.getTotal() != 0) {
                 mOrderCardview.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.base.tenfei.weiget.recyclerview.refreshload.load.HeaderAndFooterRecyclerViewAdapter;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
 import com.bralera.passenger.data.route.GetOrdersData;
@@ -62,6 +63,22 @@ public class MyRouteListTest extends AppTestCase {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager()
                 .getFragments().get(0)).onRefresh();
         waitFor(() -> "请求数据失败,请稍后再试".equals(lastToast()));
+    }
+
+    /** The history comes 40 trips a page; scrolling to its end brings the next page. */
+    @Test
+    public void theHistoryPagesOn() {
+        signIn("13800000023");
+        for (int i = 0; i < 41; i++) {
+            Trips.cancel(Trips.book());
+        }
+        NewRouteListActivity screen = Robolectric.buildActivity(NewRouteListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView list = screen.findViewById(R.id.rv_route);
+        RecyclerView.Adapter rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitFor(() -> rows.getItemCount() == 41);
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows.getItemCount() == 42);
     }
 
     /** The group names and order numbers of the list's rows, top to bottom. */

@@ -59,7 +59,7 @@ public class WebPageTest extends AppTestCase {
         Intent intent = new Intent(app, UrlDisplayerActivity.class).putExtra("intent_web_url", "http://localhost:18080/share");
         UrlDisplayerActivity page = Robolectric.buildActivity(UrlDisplayerActivity.class, intent).setup().get();
         assertEquals("http://localhost:18080/share", shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
-        page.findViewById(R.id.title_bar_left_btn).performClick();
+        page.findViewById(R.id.btn_back).performClick();
         assertTrue(page.isFinishing());
     }
 

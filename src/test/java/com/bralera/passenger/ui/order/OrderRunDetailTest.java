@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView;
 import com.base.tenfei.cache.transfer.TransferCacheUtils;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
+import com.bralera.passenger.base.TFBaseActivity;
 import com.bralera.passenger.data.product.Product;
 import com.bralera.passenger.data.route.GetOrdersData;
 import com.bralera.passenger.http.AresSubscriber;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OrderRunDetailWip extends AppTestCase {
+public class OrderRunDetailTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -119,6 +122,22 @@ public class OrderRunDetailWip extends AppTestCase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** True once every request the screen has made is answered and handled (its subscribers are done). */
+    private static boolean settled(OrderRunDetailActivity a) {
+        try {
+            Field list = TFBaseActivity.class.getDeclaredField("mSubscriberList");
+            list.setAccessible(true);
+            for (Object s : (List<?>) list.get(a)) {
+                if (!((Subscriber<?>) s).isUnsubscribed()) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void sleep(long millis) {
@@ -194,7 +213,8 @@ public class OrderRunDetailWip extends AppTestCase {
         waitFor(() -> "取消行程".equals(right.getText().toString()));
         right.performClick();
         confirmDialog();
-        waitFor(() -> "取消订单成功".equals(lastToast()));
+        // the toast still holds the first cancel's text: wait for this screen to close instead
+        waitFor(b::isFinishing);
         assertEquals(99, serverOrder(taken).getStatus());
 
         // the driver sets off before the screen has seen it: the server refuses, the screen stays
@@ -266,7 +286,7 @@ public class OrderRunDetailWip extends AppTestCase {
         WXPayEntryActivity failed = Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get();
         assertEquals("支付失败", lastToast());
         assertTrue(failed.isFinishing());
-        assertEquals(0, serverOrder(id).isTreatment() ? 1 : 0);
+        assertFalse(serverOrder(id).isTreatment());
 
         // paid: the order screen opens again on this order, which now waits for its review
         PayReq.setPaidForTest(true);
@@ -288,8 +308,13 @@ public class OrderRunDetailWip extends AppTestCase {
 
     private OrderRunDetailActivity paidTrip(String phone) {
         OrderRunDetailActivity a = endedTrip(phone);
+        // Alipay says paid, and so does the provider to the server
+        PayTask.setPaidForTest(true);
         a.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> a.getString(R.string.pay_cancel).equals(lastToast()));
+        waitFor(() -> a.getString(R.string.pay_succeed).equals(lastToast()));
+        // the query the screen makes on Alipay's answer comes back first: an answer to a query sent
+        // before the payment, handled after a newer one, would put the paid order back to unpaid
+        waitFor(() -> settled(a));
         assertTrue(BackendServer.confirmPayment(BackendServer.lastTradeNo()));
         pollUntil(() -> "待评价".equals(text(a, R.id.submit_btn)));
         return a;

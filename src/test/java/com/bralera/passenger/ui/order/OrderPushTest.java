@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OrderPushWip extends AppTestCase {
+public class OrderPushTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -49,7 +49,7 @@ public class OrderPushWip extends AppTestCase {
         assertFalse(clientId.isEmpty());
         signIn("13800000031");
         BackendServer.setOrderStepMillis(600_000);
-        long id = OrderRunDetailWip.placeOrder();
+        long id = OrderRunDetailTest.placeOrder();
         BackendServer.moveOrderOn(id);
         BackendServer.moveOrderOn(id);
         List<String> pushes = BackendServer.pushesFor(clientId);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
 import com.bralera.passenger.ui.order.OrderRunDetailActivity;
-import com.bralera.passenger.ui.order.OrderRunDetailWip;
+import com.bralera.passenger.ui.order.OrderRunDetailTest;
 import com.bralera.passenger.ui.route.NewRouteListActivity;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OngoingOrderCardWip extends AppTestCase {
+public class OngoingOrderCardTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -32,7 +32,7 @@ public class OngoingOrderCardWip extends AppTestCase {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         View card = home.get().findViewById(R.id.order_cardview);
 
-        long id = OrderRunDetailWip.placeOrder();
+        long id = OrderRunDetailTest.placeOrder();
         home.pause().resume();
         waitFor(() -> card.getVisibility() == View.VISIBLE);
         TextView tip = home.get().findViewById(R.id.tv_processing_tip);
@@ -44,7 +44,7 @@ public class OngoingOrderCardWip extends AppTestCase {
         assertEquals(id, next.getLongExtra("intent_orderId", 0));
 
         // two unfinished orders: the card opens the trip list
-        OrderRunDetailWip.placeOrder();
+        OrderRunDetailTest.placeOrder();
         home.pause().resume();
         waitFor(() -> ((TextView) home.get().findViewById(R.id.tv_processing_tip)).getText().toString()
                 .equals(String.format(home.get().getString(R.string.undergoing_tips), 2)));

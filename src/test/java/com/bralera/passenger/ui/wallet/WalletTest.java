@@ -9,6 +9,8 @@ import com.alipay.sdk.app.PayTask;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
 
+import com.bralera.passenger.wxapi.WXPayEntryActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,10 +21,11 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WalletWip extends AppTestCase {
+public class WalletTest extends AppTestCase {
 
     @After
     public void unpaid() {
@@ -59,6 +62,11 @@ public class WalletWip extends AppTestCase {
         r.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> r.getString(R.string.pay_cancel).equals(lastToast()));
         assertFalse(r.isFinishing());
+        r.findViewById(R.id.rl_weixin).performClick();
+        r.findViewById(R.id.btn_finish).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(WXPayEntryActivity.class.getName(), next().getComponent().getClassName());
+        r.findViewById(R.id.rl_zhifubao).performClick();
         PayTask.setPaidForTest(true);
         r.findViewById(R.id.btn_finish).performClick();
         waitFor(r::isFinishing);
@@ -66,5 +74,17 @@ public class WalletWip extends AppTestCase {
         assertTrue(BackendServer.confirmPayment(BackendServer.lastTradeNo()));
         wallet.pause().resume();
         waitFor(() -> text(w, R.id.tv_money).equals("¥ 100.00"));
+    }
+
+    @Test
+    public void payNoPasswdScreenShowsItsCards() {
+        signIn("13800138000");
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        w.findViewById(R.id.rl_pay_no_passwd).performClick();
+        PayNoPasswdActivity p = Robolectric.buildActivity(PayNoPasswdActivity.class, next()).setup().get();
+        p.findViewById(R.id.cv_cardview_zhifubao).performClick();
+        p.findViewById(R.id.cv_cardview_weixin).performClick();
+        assertNull(next());
+        assertFalse(p.isFinishing());
     }
 }

@@ -13,7 +13,7 @@ import com.bralera.passenger.R;
 import com.bralera.passenger.data.route.GetOrdersData;
 import com.bralera.passenger.ui.main.MainActivity;
 import com.bralera.passenger.ui.order.OrderRunDetailActivity;
-import com.bralera.passenger.ui.order.OrderRunDetailWip;
+import com.bralera.passenger.ui.order.OrderRunDetailTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PoliceWip extends AppTestCase {
+public class PoliceTest extends AppTestCase {
 
     private static final String PHONE = "13800000051";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,6 +60,7 @@ public class PoliceWip extends AppTestCase {
         assertEquals("浙江省杭州市西湖区文三路1号", ((TextView) police.get().findViewById(R.id.address_tv)).getText().toString());
         police.get().findViewById(R.id.call_police_layout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:110", dial.getDataString());
@@ -71,7 +72,7 @@ public class PoliceWip extends AppTestCase {
     public void alarmFromTheOrderAndEndingTheHelp() {
         signIn(PHONE);
         BackendServer.setOrderStepMillis(600_000);
-        long id = OrderRunDetailWip.placeOrder();
+        long id = OrderRunDetailTest.placeOrder();
         for (int i = 0; i < 3; i++) {
             BackendServer.moveOrderOn(id);
         }
@@ -85,7 +86,7 @@ public class PoliceWip extends AppTestCase {
         assertEquals(PHONE, intent.getStringExtra("intent_passenger_phone"));
 
         // the safety report for this order ends the help through the server
-        GetOrdersData detail = OrderRunDetailWip.serverOrder(id);
+        GetOrdersData detail = OrderRunDetailTest.serverOrder(id);
         PoliceSuccessActivity.start(order.get(), detail);
         ActivityController<PoliceSuccessActivity> report = Robolectric.buildActivity(PoliceSuccessActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();

@@ -2,7 +2,12 @@ package com.bralera.passenger.ui.accountshared;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,13 +21,10 @@ import com.bralera.passenger.utils.TFUtil;
 
 import com.bralera.passenger.data.main.OrderStatusResponse;
 import com.bralera.passenger.data.product.Product;
-import com.bralera.passenger.data.wallet.RechargeRequest;
-import com.bralera.passenger.data.wallet.RechargeResponse;
 import com.bralera.passenger.http.AresSubscriber;
 import com.bralera.passenger.http.biz.BizLayer;
 import com.bralera.passenger.module.main.CreateOrder;
-import com.bralera.passenger.okhttp.MainReqAction;
-import com.bralera.passenger.okhttp.TengFeiHttpListener;
+import com.bralera.passenger.ui.wallet.BillingListTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,15 +36,12 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SharedAccountWip extends AppTestCase {
+public class SharedAccountTest extends AppTestCase {
 
     static final String OWNER = "13800138000";
     static final String CLIENT = "13900139000";
@@ -128,6 +127,41 @@ public class SharedAccountWip extends AppTestCase {
         assertFalse(detail.getBooleanExtra("is_for_me", true));
     }
 
+    /** The phone's contacts, with the one contact the user picks. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"+86 139-0013-9000", "李 四"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void addAnAccountForSomeone() {
         signIn(OWNER);
@@ -146,6 +180,13 @@ public class SharedAccountWip extends AppTestCase {
         type(add, R.id.et_his_name, "李四");
         add.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> "请输入ta的手机".equals(lastToast()));
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        add.findViewById(R.id.ifv_1).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+        assertEquals("李四", ((EditText) add.findViewById(R.id.et_his_name)).getText().toString());
+        assertEquals(CLIENT, ((EditText) add.findViewById(R.id.et_his_cell_phone)).getText().toString());
 
         add = openAccount("李四", CLIENT, "500元");
         AddSharedAccountActivity first = add;
@@ -197,7 +238,7 @@ public class SharedAccountWip extends AppTestCase {
     }
 
     /** The client's trip from start to end, ended by the server's drivers; its order id. */
-    static long endedTrip() {
+    public static long endedTrip() {
         AtomicReference<CreateOrder> created = new AtomicReference<>();
         Product product = new Product();
         product.setProductId("J1Q1P2");
@@ -209,14 +250,17 @@ public class SharedAccountWip extends AppTestCase {
                     }
                 });
         waitFor(() -> created.get() != null);
-        AtomicInteger status = new AtomicInteger();
+        AtomicInteger status = new AtomicInteger(0);
         waitFor(() -> {
-            BizLayer.getInstance().getMainModule().queryOrderStatus(created.get().getOrderId(), new AresSubscriber<OrderStatusResponse>() {
-                @Override
-                public void onNext(OrderStatusResponse r) {
-                    status.set(r.getStatus());
-                }
-            });
+            if (status.get() != -1 && status.get() != 60) {
+                status.set(-1);
+                BizLayer.getInstance().getMainModule().queryOrderStatus(created.get().getOrderId(), new AresSubscriber<OrderStatusResponse>() {
+                    @Override
+                    public void onNext(OrderStatusResponse r) {
+                        status.set(r.getStatus());
+                    }
+                });
+            }
             return status.get() == 60;
         });
         return created.get().getOrderId();
@@ -226,18 +270,7 @@ public class SharedAccountWip extends AppTestCase {
     public void tripsPaidByAnAccount() {
         signIn(OWNER);
         waitFor(openAccount("李四", CLIENT, "无上限金额")::isFinishing);
-        RechargeRequest recharge = new RechargeRequest();
-        recharge.setPhone(OWNER);
-        recharge.setMoney(200);
-        recharge.setDeviceType("android");
-        MainReqAction.rechargeAccountByAlipay(recharge, this, new TengFeiHttpListener<RechargeResponse>(
-                Robolectric.buildActivity(Activity.class).setup().get()) {
-            @Override
-            public void onBusinessSuccess(RechargeResponse response) {
-                BackendServer.confirmPayment(BackendServer.lastTradeNo());
-            }
-        });
-        waitFor(() -> BackendServer.lastTradeNo() != null && !BackendServer.confirmPayment(BackendServer.lastTradeNo()));
+        BillingListTest.paidRecharge(Robolectric.buildActivity(Activity.class).setup().get(), OWNER, 200);
         signIn(CLIENT);
         long orderId = endedTrip();
         AtomicReference<String> paid = new AtomicReference<>();
@@ -257,8 +290,8 @@ public class SharedAccountWip extends AppTestCase {
         assertEquals("1个", text(detail.getWindow().getDecorView(), R.id.tv_total_route));
         assertEquals("无限额", text(detail.getWindow().getDecorView(), R.id.tv_money_by_month));
         RecyclerView trips = detail.findViewById(R.id.rv_route);
-        waitFor(() -> trips.getAdapter().getItemCount() > 0);
-        View trip = row(trips, 0);
+        waitFor(() -> trips.getAdapter().getItemCount() > 1);
+        View trip = row(trips, 1);
         assertEquals("未评价", text(trip, R.id.tv_status));
         assertEquals("支付方式  共享账户支付（" + OWNER + "）", text(trip, R.id.tv_pay_method));
         trip.findViewById(R.id.ll_main).performClick();
@@ -274,6 +307,8 @@ public class SharedAccountWip extends AppTestCase {
         waitFor(() -> list(c, 1).getAdapter().getItemCount() == 1);
         row(list(c, 1), 0).findViewById(R.id.rl_bg).performClick();
         SharedAccountDetailActivity detail = Robolectric.buildActivity(SharedAccountDetailActivity.class, next()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals("暂无行程~", text(detail.getWindow().getDecorView(), R.id.tv_no_data));
         detail.findViewById(R.id.title_bar_right_text).performClick();
         Intent settings = shadowOf(detail).getNextStartedActivityForResult().intent;
         SharedAccountSettingActivity s = Robolectric.buildActivity(SharedAccountSettingActivity.class, settings).setup().get();
