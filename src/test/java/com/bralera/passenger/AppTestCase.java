@@ -1,5 +1,10 @@
 package com.bralera.passenger;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -13,6 +18,7 @@ import com.bralera.passenger.utils.TFUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +104,47 @@ public abstract class AppTestCase {
         PreferenceUtil.saveData("PREFERENCE_token", bean.getToken());
         TFUtil.saveUserData(bean);
         return bean;
+    }
+
+    /** The phone's contacts, holding the one contact that a test gives for the user to pick. */
+    public static class Contacts extends ContentProvider {
+        private static Object[] row;
+
+        public static void install(String phone, String name) {
+            row = new Object[]{phone, name};
+            Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

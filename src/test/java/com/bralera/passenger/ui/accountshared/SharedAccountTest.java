@@ -2,11 +2,7 @@ package com.bralera.passenger.ui.accountshared;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -127,40 +123,6 @@ public class SharedAccountTest extends AppTestCase {
         assertFalse(detail.getBooleanExtra("is_for_me", true));
     }
 
-    /** The phone's contacts, with the one contact the user picks. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"+86 139-0013-9000", "李 四"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Test
     public void addAnAccountForSomeone() {
@@ -180,7 +142,7 @@ public class SharedAccountTest extends AppTestCase {
         type(add, R.id.et_his_name, "李四");
         add.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> "请输入ta的手机".equals(lastToast()));
-        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        Contacts.install("+86 139-0013-9000", "李 四");
         add.findViewById(R.id.ifv_1).performClick();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -2,11 +2,7 @@ package com.bralera.passenger.ui.setting;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,7 +80,7 @@ public class EmergencyContactTest extends AppTestCase {
         assertFalse(manage.isFinishing());
 
         // picked from the contacts: spaces and dashes dropped, the last 11 digits kept
-        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        Contacts.install("+86 138-1234-5678", "Li Si");
         manage.findViewById(R.id.ifv_1).performClick();
         Intent pick = shadowOf(manage).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -124,38 +120,4 @@ public class EmergencyContactTest extends AppTestCase {
         return ShadowDialog.getLatestDialog() instanceof MProgressDialog && !ShadowDialog.getLatestDialog().isShowing();
     }
 
-    /** The phone's contacts as the picker hands one back: number and display name. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"+86 138-1234-5678", "Li Si"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }
