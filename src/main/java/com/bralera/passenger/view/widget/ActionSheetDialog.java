@@ -25,14 +25,20 @@ import java.util.List;
  */
 public class ActionSheetDialog {
 
-    private Context context;
+    protected Context context;
     private Dialog dialog;
-    private TextView txt_title;
+    protected TextView txt_title;
     private LinearLayout lLayout_content;
     private List<SheetItem> sheetItemList;
+    private final boolean withDivider;
 
     public ActionSheetDialog(Context context) {
+        this(context, false);
+    }
+
+    protected ActionSheetDialog(Context context, boolean withDivider) {
         this.context = context;
+        this.withDivider = withDivider;
     }
 
     public ActionSheetDialog builder() {
@@ -113,6 +119,13 @@ public class ActionSheetDialog {
                     }
                 }
             });
+            // With dividers: a line above every row that has a row (the title or an item) above it.
+            if (withDivider && (i > 0 || txt_title.getVisibility() == View.VISIBLE)) {
+                View line = new View(context);
+                line.setBackgroundColor(ContextCompat.getColor(context, R.color.view_divider));
+                lLayout_content.addView(line, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            }
             lLayout_content.addView(textView, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, height));
         }

@@ -1,168 +1,43 @@
 package com.bralera.passenger.view.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.bralera.passenger.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * iOS 风格的底部选择框（行间带分隔线）
  * <p>
  * Same as ActionSheetDialog, with a line between the rows and a title drawn in a colour of the
- * caller's choosing. The title row is a choice of its own (its listener gets the click); the items
- * follow in the order they were added. Any row, and the "取消" row, closes the sheet before
- * running its listener.
+ * caller's choosing. The chain's setters return this class, so setTitle with a colour can follow
+ * them.
  */
-public class ActionSheetDialogWithDivider {
-
-    private Context context;
-    private Dialog dialog;
-    private TextView txt_title;
-    private LinearLayout lLayout_content;
-    private List<SheetItem> sheetItemList;
+public class ActionSheetDialogWithDivider extends ActionSheetDialog {
 
     public ActionSheetDialogWithDivider(Context context) {
-        this.context = context;
+        super(context, true);
     }
 
+    @Override
     public ActionSheetDialogWithDivider builder() {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_action_sheet_with_divider, null);
-        txt_title = (TextView) view.findViewById(R.id.view_sheet_title);
-        lLayout_content = (LinearLayout) view.findViewById(R.id.view_sheet_content);
-        view.findViewById(R.id.view_sheet_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        super.builder();
+        return this;
+    }
 
-        dialog = new Dialog(context, R.style.ViewDialogStyle);
-        dialog.setContentView(view);
-        // Full width, at the bottom of the screen.
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    @Override
+    public ActionSheetDialogWithDivider setCancelable(boolean cancel) {
+        super.setCancelable(cancel);
+        return this;
+    }
+
+    @Override
+    public ActionSheetDialogWithDivider setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
     public ActionSheetDialogWithDivider setTitle(String title, int colorRes, final View.OnClickListener listener) {
-        txt_title.setVisibility(View.VISIBLE);
-        txt_title.setText(title);
+        super.setTitle(title, listener);
         txt_title.setTextColor(ContextCompat.getColor(context, colorRes));
-        txt_title.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
         return this;
-    }
-
-    public ActionSheetDialogWithDivider setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
-    public ActionSheetDialogWithDivider setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
-        return this;
-    }
-
-    public ActionSheetDialogWithDivider addSheetItem(String strItem, SheetItemColor color, OnSheetItemClickListener listener) {
-        if (sheetItemList == null) {
-            sheetItemList = new ArrayList<>();
-        }
-        sheetItemList.add(new SheetItem(strItem, color, listener));
-        return this;
-    }
-
-    private void setSheetItems() {
-        lLayout_content.removeAllViews();
-        if (sheetItemList == null) {
-            return;
-        }
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
-                context.getResources().getDisplayMetrics());
-        for (int i = 0; i < sheetItemList.size(); i++) {
-            // which = the item's place in the order added, counted from 0.
-            final int index = i;
-            final SheetItem sheetItem = sheetItemList.get(i);
-            // A line above every row that has a row (the title or an item) above it.
-            if (i > 0 || txt_title.getVisibility() == View.VISIBLE) {
-                View line = new View(context);
-                line.setBackgroundColor(ContextCompat.getColor(context, R.color.view_divider));
-                lLayout_content.addView(line, new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            }
-            TextView textView = new TextView(context);
-            textView.setText(sheetItem.name);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(ContextCompat.getColor(context, sheetItem.color.getColorRes()));
-            textView.setBackgroundResource(R.drawable.view_dialog_button_bg);
-            textView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    if (sheetItem.itemClickListener != null) {
-                        sheetItem.itemClickListener.onClick(index);
-                    }
-                }
-            });
-            lLayout_content.addView(textView, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, height));
-        }
-    }
-
-    public void show() {
-        setSheetItems();
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public interface OnSheetItemClickListener {
-        void onClick(int which);
-    }
-
-    private static class SheetItem {
-        String name;
-        OnSheetItemClickListener itemClickListener;
-        SheetItemColor color;
-
-        SheetItem(String name, SheetItemColor color, OnSheetItemClickListener itemClickListener) {
-            this.name = name;
-            this.color = color;
-            this.itemClickListener = itemClickListener;
-        }
-    }
-
-    public enum SheetItemColor {
-        BLACK(R.color.view_text_black);
-
-        private int colorRes;
-
-        SheetItemColor(int colorRes) {
-            this.colorRes = colorRes;
-        }
-
-        public int getColorRes() {
-            return colorRes;
-        }
     }
 }
