@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.base.tenfei.cache.preference.PreferenceUtil;
+import com.bralera.passenger.base.TFBaseActivity;
 import com.bralera.passenger.module.login.LoginBean;
 import com.bralera.passenger.http.AresSubscriber;
 import com.bralera.passenger.http.biz.BizLayer;
@@ -22,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import rx.Subscriber;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -64,6 +68,22 @@ public abstract class AppTestCase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** True once every request the screen has made is answered and handled (its subscribers are done). */
+    public static boolean settled(TFBaseActivity a) {
+        try {
+            Field list = TFBaseActivity.class.getDeclaredField("mSubscriberList");
+            list.setAccessible(true);
+            for (Object s : (List<?>) list.get(a)) {
+                if (!((Subscriber<?>) s).isUnsubscribed()) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of the last toast shown (ToastUtil puts it in the toast's own view). */

@@ -103,7 +103,8 @@ public class HomeMapTest extends AppTestCase {
         for (Marker m : map.getMapScreenMarkers()) {
             assertTrue(Math.abs(m.getPosition().latitude - 30.2741) < 0.05);
         }
-        // moving the map asks again: drivers near Shanghai
+        // moving the map asks again (once the first answers are in): drivers near Shanghai
+        waitFor(() -> settled(act));
         map.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps.model.LatLng(31.2304, 121.4737), 17));
         waitFor(() -> !map.getMapScreenMarkers().isEmpty() && Math.abs(map.getMapScreenMarkers().get(0).getPosition().latitude - 31.23) < 0.05);
         act.findViewById(R.id.location_icf).performClick();
@@ -218,8 +219,11 @@ public class HomeMapTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         waitFor(() -> tabs().getTabCount() == 3 && !text(R.id.start_tv).isEmpty());
         tabs().getTabAt(1).select();
-        act.findViewById(R.id.btn_call_dsn).performClick();
         Application app = RuntimeEnvironment.getApplication();
+        // home asks for its permissions first: that request is not what this test looks at
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        act.findViewById(R.id.btn_call_dsn).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
                 && OrderRunDetailActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
         Map<String, Object> held = BackendServer.order(shadowOf(app).getNextStartedActivity().getLongExtra("intent_orderId", 0));

@@ -12,7 +12,6 @@ import com.amap.api.maps.MapView;
 import com.base.tenfei.cache.transfer.TransferCacheUtils;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
-import com.bralera.passenger.base.TFBaseActivity;
 import com.bralera.passenger.data.product.Product;
 import com.bralera.passenger.data.route.GetOrdersData;
 import com.bralera.passenger.http.AresSubscriber;
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +39,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,21 +121,6 @@ public class OrderRunDetailTest extends AppTestCase {
         fail("condition not met in time");
     }
 
-    /** True once every request the screen has made is answered and handled (its subscribers are done). */
-    private static boolean settled(OrderRunDetailActivity a) {
-        try {
-            Field list = TFBaseActivity.class.getDeclaredField("mSubscriberList");
-            list.setAccessible(true);
-            for (Object s : (List<?>) list.get(a)) {
-                if (!((Subscriber<?>) s).isUnsubscribed()) {
-                    return false;
-                }
-            }
-            return true;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static void sleep(long millis) {
         try {
