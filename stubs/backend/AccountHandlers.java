@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,7 @@ class AccountHandlers {
         routes.put("/mobile-passager/passenger/api/rest/updateNameGender", this::updateNameGender);
         routes.put("/member/api/rest/v3/updateNameGender", this::updateNameGender);
         routes.put("/mobile-passager/passenger/api/rest/uploadPhoto", this::uploadPhoto);
+        routes.put("/photos/", this::photo);
         routes.put("/member/api/rest/v4/bindDevice", this::bindDevice);
         routes.put("/mobile-passager/access/emergency/findall", this::emergencyContacts);
         routes.put("/mobile-passager/access/emergency/modify", this::modifyEmergencyContacts);
@@ -71,7 +73,9 @@ class AccountHandlers {
 
     /**
      * A right, unused and fresh code logs the phone in: a new number becomes a member, and the new
-     * token ends the member's earlier session.
+     * token ends the member's earlier session. A new number that comes with the token of a member's
+     * current session is that member's new number: it keeps its id and data, and the accounts shared
+     * with its old number follow it.
      */
     private Object login(Req req) throws ApiError {
         String phone = req.text("phone").replace(" ", "");
@@ -85,7 +89,14 @@ class AccountHandlers {
         }
         sms.used = true;
         Member m = store.memberByPhone(phone);
-        if (m == null) {
+        Member signedIn = store.memberByToken(req.text("token"));
+        if (m == null && signedIn != null) {
+            for (Store.SharedAccount a : store.sharedAccounts) {
+                a.clientPhone = a.clientPhone.equals(signedIn.phone) ? phone : a.clientPhone;
+            }
+            signedIn.phone = phone;
+            m = signedIn;
+        } else if (m == null) {
             m = new Member();
             m.id = store.nextId();
             m.phone = phone;
@@ -116,7 +127,7 @@ class AccountHandlers {
     }
 
     /**
-     * The photo becomes the member's head (its address is answered).
+     * The photo becomes the member's head: it is kept and served at the address answered.
      */
     private Object uploadPhoto(Req req) throws ApiError {
         Member m = store.member(req, PHONE, ID);
@@ -124,8 +135,19 @@ class AccountHandlers {
         if (files == null || files.get(0).bytes.length == 0) {
             throw new ApiError(1, "请选择头像图片");
         }
-        m.head = req.baseUrl + "photos/" + m.id + "/" + store.nextId() + "-" + files.get(0).fileName;
+        String path = "photos/" + m.id + "/" + store.nextId() + "-" + files.get(0).fileName;
+        store.photos.put("/" + path, files.get(0));
+        m.head = req.baseUrl + path;
         return m.head;
+    }
+
+    /** A head photo that uploadPhoto kept, at its address. */
+    private Object photo(Req req) throws ApiError {
+        Part photo = store.photos.get(URI.create(req.path).getPath());
+        if (photo == null) {
+            throw new ApiError(404, "no such photo");
+        }
+        return photo;
     }
 
     private Object bindDevice(Req req) throws ApiError {

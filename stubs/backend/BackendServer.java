@@ -6,10 +6,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -313,7 +315,7 @@ public class BackendServer {
             String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             String host = exchange.getRequestHeaders().getFirst("Host");
             Req req = read(exchange, path, "http://" + (host == null ? "127.0.0.1" : host) + "/");
-            Handler handler = routes.get(path);
+            Handler handler = routes.get(path.startsWith("/photos/") ? "/photos/" : path);
             Object result = null;
             JSONObject envelope;
             if (handler == null) {
@@ -332,6 +334,12 @@ public class BackendServer {
             }
             if (result instanceof Page) {
                 send(exchange, 200, "text/html; charset=utf-8", ((Page) result).html);
+                return;
+            }
+            if (result instanceof Part) {
+                byte[] bytes = ((Part) result).bytes;
+                String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+                send(exchange, 200, type == null ? "application/octet-stream" : type, bytes);
                 return;
             }
             String body = JSON.toJSONString(envelope);
@@ -431,7 +439,10 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

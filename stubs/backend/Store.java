@@ -150,6 +150,8 @@ public class Store {
     final List<Record> alarms = new ArrayList<>();
     final List<Record> shares = new ArrayList<>();
     final List<Record> activities = new ArrayList<>();
+    /** Uploaded head photos by their path. */
+    final Map<String, BackendServer.Part> photos = new HashMap<>();
     /** Push messages handed to the push service: the device's client id and the JSON payload. */
     final List<String[]> pushes = new ArrayList<>();
     /** Advert type, title, image address. */
@@ -338,6 +340,16 @@ public class Store {
         return null;
     }
 
+    /** The member whose current session the token is, or null. */
+    Member memberByToken(String token) {
+        for (Member m : members.values()) {
+            if (!token.isEmpty() && token.equals(m.token)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     Member memberById(long id) {
         return members.get(id);
     }
@@ -357,9 +369,7 @@ public class Store {
         } else if (!req.text(idKeys).isEmpty()) {
             m = memberById(req.lng(idKeys));
         } else if (hasToken(req)) {
-            for (Member each : members.values()) {
-                m = req.token.equals(each.token) ? each : m;
-            }
+            m = memberByToken(req.token);
             if (m == null) {
                 throw expired();
             }

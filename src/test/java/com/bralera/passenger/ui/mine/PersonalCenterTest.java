@@ -3,28 +3,37 @@ package com.bralera.passenger.ui.mine;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.tenfei.cache.preference.PreferenceUtil;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
+import com.bralera.passenger.ui.main.MainActivity;
 import com.bralera.passenger.utils.TFUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,21 +65,29 @@ public class PersonalCenterTest extends AppTestCase {
         center.findViewById(R.id.rl_avatar).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = new File(app.getCacheDir(), "me.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File photo = new File(app.getCacheDir(), "me.png");
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> TFUtil.getMemberHead().endsWith("-me.jpg"));
+        waitFor(() -> TFUtil.getMemberHead().endsWith("-me.png"));
         assertEquals("头像上传成功", lastToast());
+        ImageView avatar = center.findViewById(R.id.iv_avatar);
+        waitFor(() -> showsPhoto(avatar));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> showsPhoto(home.get().findViewById(R.id.avater_iv)));
+        home.pause().stop().destroy();
 
         center.findViewById(R.id.rl_phone).performClick();
         assertEquals(SetNewMobileActivity.class.getName(),
                 shadowOf(center).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** The new number gets its code and is logged in; a wrong number or code is refused. */
+    /**
+     * The new number gets its code and becomes the signed-in member's number; a wrong number or code
+     * is refused, and the old number no longer reaches the member.
+     */
     @Test
     public void changedMobileIsLoggedIn() {
-        signIn("13800138000");
+        String memberId = signIn("13800138000").getMemberId();
         SetNewMobileActivity setNew = Robolectric.buildActivity(SetNewMobileActivity.class).setup().get();
         EditText number = setNew.findViewById(R.id.phone_et);
         number.setText("14000000000");
@@ -96,6 +113,15 @@ public class PersonalCenterTest extends AppTestCase {
         assertEquals("13900139000", TFUtil.getMemberAccount());
         assertEquals(TFUtil.getUserData().getToken(), PreferenceUtil.getDataStr("PREFERENCE_token"));
         assertEquals(Activity.RESULT_OK, shadowOf(codeScreen).getResultCode());
+        assertEquals(memberId, TFUtil.getUserData().getMemberId());
+        assertNotEquals(memberId, signIn("13800138000").getMemberId());
+    }
+
+    /** Whether the view shows a loaded picture (after the fade from its placeholder), not a resource. */
+    private static boolean showsPhoto(ImageView view) {
+        Drawable shown = view.getDrawable();
+        shown = shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown;
+        return shown instanceof BitmapDrawable && shadowOf(((BitmapDrawable) shown).getBitmap()).getCreatedFromResId() == -1;
     }
 
     private static void type(Activity screen, String code) {
