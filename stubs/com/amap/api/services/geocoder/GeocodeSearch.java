@@ -4,8 +4,10 @@
  * - Reverse geocoding names the point by its coordinates, in the city of a small built-in table
  *   whose centre lies within 60 km of it, else in the city of the location setting
  *   (AMapLocationClient.getTestLocation).
- * - Geocoding finds the centre of the table city that the query names, else the location
- *   setting's point.
+ * - Geocoding answers a bare city name of the table with the city's centre; any other name gets a
+ *   point of its own, 2 to 12 km from the centre of the city that it names, else of the query's
+ *   city, else from the location setting's point, in a direction and at a distance that the name
+ *   gives (one name, one point).
  */
 package com.amap.api.services.geocoder;
 
@@ -48,6 +50,10 @@ public class GeocodeSearch {
             {"成都市", "青羊区", "510100", "30.5728", "104.0668"},
             {"武汉市", "江岸区", "420100", "30.5928", "114.3055"},
             {"西安市", "莲湖区", "610100", "34.3416", "108.9398"},
+            {"南京市", "玄武区", "320100", "32.0603", "118.7969"},
+            {"苏州市", "姑苏区", "320500", "31.2990", "120.5853"},
+            {"宁波市", "海曙区", "330200", "29.8683", "121.5440"},
+            {"重庆市", "渝中区", "500000", "29.5630", "106.5516"},
     };
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -91,19 +97,19 @@ public class GeocodeSearch {
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
         String name = query.locationName == null ? "" : query.locationName.trim();
         AMapLocation setting = AMapLocationClient.getTestLocation();
-        GeocodeAddress found = null;
-        for (String[] c : CITIES) {
-            if (names(name, c[0])) {
-                found = new GeocodeAddress(new LatLonPoint(Double.parseDouble(c[3]), Double.parseDouble(c[4])), c[2]);
-                break;
-            }
-        }
-        if (found == null) {
-            // Any other name (the setting's own city among them) gets the location setting's point.
-            found = new GeocodeAddress(new LatLonPoint(setting.getLatitude(), setting.getLongitude()), setting.getCityCode());
+        String[] city = cityNamedBy(name);
+        city = city == null ? cityNamedBy(query.city == null ? "" : query.city.trim()) : city;
+        double lat = city == null ? setting.getLatitude() : Double.parseDouble(city[3]);
+        double lng = city == null ? setting.getLongitude() : Double.parseDouble(city[4]);
+        if (city == null || !(city[0].equals(name) || city[0].equals(name + "市"))) {
+            int hash = name.hashCode() * 0x9E3779B1;
+            double angle = (hash & 0xffff) / 65536.0 * 2 * Math.PI;
+            double km = 2 + ((hash >>> 16) % 1001) / 100.0;
+            lng += km * Math.sin(angle) / (111.2 * Math.cos(Math.toRadians(lat)));
+            lat += km * Math.cos(angle) / 111.2;
         }
         List<GeocodeAddress> list = new ArrayList<>();
-        list.add(found);
+        list.add(new GeocodeAddress(new LatLonPoint(lat, lng), city == null ? setting.getCityCode() : city[2]));
         final GeocodeResult result = new GeocodeResult(query, list);
         handler.post(new Runnable() {
             @Override
@@ -116,11 +122,16 @@ public class GeocodeSearch {
     }
 
     /**
-     * Whether a place name names the city: "北京", "北京市" and "北京市东城区" all name 北京市.
+     * The table city that a place name begins with ("北京", "北京市" and "北京市东城区" all name
+     * 北京市), or null.
      */
-    private static boolean names(String name, String city) {
-        String shortName = city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
-        return name.startsWith(shortName);
+    private static String[] cityNamedBy(String name) {
+        for (String[] c : CITIES) {
+            if (name.startsWith(c[0].substring(0, c[0].length() - 1))) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /**

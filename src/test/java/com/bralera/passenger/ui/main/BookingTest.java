@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -101,7 +102,7 @@ public class BookingTest extends AppTestCase {
     @Test
     public void destinationOpensConfirmationAndCreatesTheOrder() throws InterruptedException {
         act.findViewById(R.id.end_layout).performClick();
-        shadowOf(act).receiveResult(new Intent(app, SelectAddressActivity.class), Activity.RESULT_OK, pickAddress(111, "杭州东站"));
+        shadowOf(act).receiveResult(new Intent(app, SelectAddressActivity.class), Activity.RESULT_OK, pickAddress(111, "西湖文化广场"));
         Intent confirm = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderUseCarActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("J1Q1", confirm.getStringExtra("intent_product_id"));
@@ -111,9 +112,9 @@ public class BookingTest extends AppTestCase {
         Thread.sleep(850); // the start and destination rows ignore taps 800 ms apart
         act.findViewById(R.id.start_layout).performClick();
         shadowOf(act).receiveResult(new Intent(app, SelectAddressActivity.class), Activity.RESULT_OK, pickAddress(110, null));
-        assertEquals("杭州东站", text(act.findViewById(R.id.start_tv)));
+        assertEquals("西湖文化广场", text(act.findViewById(R.id.start_tv)));
         AMap map = ((MapView) act.findViewById(R.id.bmapView)).getMap();
-        assertEquals(30.2741, map.getCameraPosition().target.latitude, 1e-6);
+        double placeLat = map.getCameraPosition().target.latitude;
         assertEquals(18, map.getCameraPosition().zoom, 0);
 
         // the route, a fare for each service, and one service chosen
@@ -133,8 +134,12 @@ public class BookingTest extends AppTestCase {
         assertEquals(OrderRunDetailActivity.class.getName(), run.getComponent().getClassName());
         Map<String, Object> held = BackendServer.order(run.getLongExtra("intent_orderId", 0));
         assertEquals("J1Q1P2", held.get("products"));
-        assertEquals("杭州东站", held.get("endAddress"));
+        assertEquals("西湖文化广场", held.get("endAddress"));
         assertEquals(30.29, (Double) held.get("startLat"), 1e-6);
+        assertEquals(placeLat, (Double) held.get("endLat"), 1e-6);
+        float[] metres = new float[1];
+        Location.distanceBetween(30.29, 120.12, placeLat, (Double) held.get("endLng"), metres);
+        assertTrue(metres[0] > 1000);
         oc.pause().stop().destroy();
 
 

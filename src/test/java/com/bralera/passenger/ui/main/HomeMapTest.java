@@ -136,11 +136,12 @@ public class HomeMapTest extends AppTestCase {
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount() && row < 0; i++) {
             View v = list.getAdapter().getView(i, null, list);
-            row = "上海市".equals(((TextView) v).getText().toString()) ? i : -1;
+            row = "重庆市".equals(((TextView) v).getText().toString()) ? i : -1;
         }
         list.performItemClick(null, row, row);
-        waitFor(() -> Math.abs(map.getCameraPosition().target.latitude - 31.2304) < 1e-6);
-        assertEquals("上海市", text(R.id.tv_city));
+        waitFor(() -> Math.abs(map.getCameraPosition().target.latitude - 29.5630) < 1e-6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("重庆市", text(R.id.tv_city));
         assertEquals(18, map.getCameraPosition().zoom, 0);
     }
 
