@@ -274,6 +274,13 @@ public class BackendServer {
         }
     }
 
+    /** The operator publishes an activity for the area around the point (0, 0: every area). */
+    public static void publishActivity(String title, String content, double lat, double lng) {
+        synchronized (store) {
+            store.publishActivity(title, content, String.valueOf(lat), String.valueOf(lng));
+        }
+    }
+
     /** The calls for help the service staff hold, oldest first: their fields and "state" (open, safe). */
     public static List<Map<String, String>> alarms() {
         synchronized (store) {

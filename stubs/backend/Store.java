@@ -258,13 +258,17 @@ public class Store {
         for (String row : ADVERTS) {
             adverts.add(cells(row));
         }
-        String[] activityFields = {"title", "content", "latitude", "longitude"};
         for (String row : ACTIVITIES) {
-            String[] c = cells(row);
-            Record r = record(activities);
-            for (int i = 0; i < c.length; i++) {
-                r.fields.put(activityFields[i], c[i]);
-            }
+            publishActivity(cells(row));
+        }
+    }
+
+    /** An activity shown from now on: title, content, latitude, longitude of its area (0, 0: every area). */
+    void publishActivity(String... values) {
+        String[] activityFields = {"title", "content", "latitude", "longitude"};
+        Record r = record(activities);
+        for (int i = 0; i < values.length; i++) {
+            r.fields.put(activityFields[i], values[i]);
         }
     }
 
