@@ -138,6 +138,7 @@ public class TitleBar extends RelativeLayout {
         boolean hasText = !TextUtils.isEmpty(text);
         mLeftTv.setVisibility(hasText ? View.VISIBLE : View.GONE);
         mLeftBtn.setVisibility(hasText ? View.GONE : View.VISIBLE);
+        findViewById(R.id.btn_back_text).setVisibility(hasText ? View.GONE : View.VISIBLE);
     }
 
     public void setLeftTextListener(OnClickListener listener) {

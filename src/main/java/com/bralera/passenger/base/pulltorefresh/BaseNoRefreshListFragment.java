@@ -53,6 +53,12 @@ public abstract class BaseNoRefreshListFragment<T> extends BaseListFragment<T> i
         mTopIv.setColorPressedResId(R.color.transparent);
         mTopIv.setColorRippleResId(R.color.transparent);
         mTopIv.setShadow(false);
+        // The word on the button moves with it as it hides and shows.
+        View topText = findViewById(R.id.iv_top_text);
+        mTopIv.getViewTreeObserver().addOnPreDrawListener(() -> {
+            topText.setTranslationY(mTopIv.getTranslationY());
+            return true;
+        });
         mTopIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -20,11 +20,15 @@ import org.robolectric.android.controller.ActivityController;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends AppTestCase {
 
-    /** The activities nearby are listed ten a page: the end of the list asks for the next page. */
+    /**
+     * The activities nearby are listed ten a page: the end of the list asks for the next page, a pull
+     * the first again.
+     */
     @Test
     public void theActivitiesNearbyArePaged() {
         Application app = RuntimeEnvironment.getApplication();
@@ -48,6 +52,11 @@ public class MessageTest extends AppTestCase {
         list.layout(0, 0, 1000, 300);
         TextView first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title);
         assertEquals("活动13", first.getText().toString());
+        // the buttons' words: back on the title bar; back-to-top hidden below the list with its button
+        assertEquals("返回", ((TextView) messages.findViewById(R.id.btn_back_text)).getText().toString());
+        View top = messages.findViewById(R.id.iv_top);
+        assertTrue(top.getTranslationY() > 0);
+        assertEquals(top.getTranslationY(), messages.findViewById(R.id.iv_top_text).getTranslationY(), 0);
 
         list.scrollBy(0, 10000);
         waitFor(() -> rows.getItemCount() == 15);
