@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend server: the account paths - SMS code and login, member info and
+ * profile, push device, emergency contacts, feedback, share reports, activities (messages), app
+ * settings.
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,11 +21,6 @@ import backend.Store.Member;
 
 import static backend.Store.obj;
 
-/**
- * Stand-in for the app's backend server: the account paths - SMS code and login, member info and
- * profile, push device, emergency contacts, feedback, share reports, activities (messages), app
- * settings.
- */
 class AccountHandlers {
 
     static final String[] PHONE = {"phone", "passengerPhone", "memberAccount"};

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend server (the ride-hailing service's HTTP API, which cannot be had
+ * here).
+ */
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -26,10 +30,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's backend server (the ride-hailing service's HTTP API, which cannot be had
- * here). Its own program: it listens on 127.0.0.1, holds its data in memory (see {@link Store})
- * and does the work of each path the app calls (ApiConstant for the Retrofit stack, URLConstant
- * for the OkHttp stack). The app never imports it; tests may start it in their JVM.
+ * Its own program: it listens on 127.0.0.1, holds its data in memory (see {@link Store}) and does
+ * the work of each path the app calls (ApiConstant for the Retrofit stack, URLConstant for the
+ * OkHttp stack). The app never imports it; tests may start it in their JVM.
  * <p>
  * Every answer is one envelope that both stacks read: {"code":0,"status":0,"message":"","msg":"",
  * "data":...}. Success is code 0; a refusal carries another code and its reason in message/msg; a
@@ -306,11 +309,6 @@ public class BackendServer {
             }
             return list;
         }
-    }
-
-    /** The server's data, for tests that check what a request did. */
-    public static Store store() {
-        return store;
     }
 
     // ---- HTTP ----

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the app's backend server: the ride paths - product categories, drivers near a point,
+ * hot cities, adverts, fare estimates, order numbers, orders (create, detail, status, cancel,
+ * driver position, lists, route points, review), paying for a trip, alarms, and the fare, rule and
+ * activity pages the app opens in its web view.
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,12 +27,6 @@ import backend.Store.Product;
 
 import static backend.Store.obj;
 
-/**
- * Stand-in for the app's backend server: the ride paths - product categories, drivers near a
- * point, hot cities, adverts, fare estimates, order numbers, orders (create, detail, status,
- * cancel, driver position, lists, route points, review), paying for a trip, alarms, and the fare,
- * rule and activity pages the app opens in its web view.
- */
 class RideHandlers {
 
     private static final String[] PASSENGER_PHONE = {"passengerPhone", "phone"};

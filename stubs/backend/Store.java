@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's backend server: the data it holds in memory (members, SMS codes, drivers,
+ * products, orders, coupons, bills, payments, shared accounts, feedback, alarms) with its seed
+ * data, and the work the handlers share: finding and checking the member or order of a request,
+ * signatures, distances and fares, moving orders on as their drivers would, payments, and the JSON
+ * of a member and of an order.
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +26,6 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Req;
 
 /**
- * Stand-in for the app's backend server: the data it holds in memory (members, SMS codes, drivers,
- * products, orders, coupons, bills, payments, shared accounts, feedback, alarms) with its seed
- * data, and the work the handlers share: finding and checking the member or order of a request,
- * signatures, distances and fares, moving orders on as their drivers would, payments, and the
- * JSON of a member and of an order.
  * Coordinates are GCJ-02 (the app's map), distances straight-line (as the map search stand-in
  * routes them).
  */

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend server: the wallet paths - recharge amounts and balance, recharge
+ * pre-pay, bills, coupons and coupon codes - and the shared accounts (accounts a member opens for
+ * others, which then pay those others' trips from the member's balance).
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -23,11 +28,6 @@ import backend.Store.SharedAccount;
 import static backend.Store.NONE;
 import static backend.Store.obj;
 
-/**
- * Stand-in for the app's backend server: the wallet paths - recharge amounts and balance, recharge
- * pre-pay, bills, coupons and coupon codes - and the shared accounts (accounts a member opens for
- * others, which then pay those others' trips from the member's balance).
- */
 class WalletHandlers {
 
     private static final String[] PHONE = {"phone"};

@@ -9,15 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.igexin.sdk.message.GTCmdMessage;
-import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public class GTIntentService extends Service {
 
     static final String EXTRA_KIND = "getui_stand_in_kind";
     static final String EXTRA_CLIENT_ID = "getui_stand_in_client_id";
-    static final String EXTRA_MESSAGE_ID = "getui_stand_in_message_id";
     static final String EXTRA_PAYLOAD = "getui_stand_in_payload";
     static final int KIND_CLIENT_ID = 1;
     static final int KIND_MESSAGE = 2;
@@ -31,8 +28,7 @@ public class GTIntentService extends Service {
                     onReceiveClientId(this, clientId);
                     break;
                 case KIND_MESSAGE:
-                    onReceiveMessageData(this, new GTTransmitMessage(getPackageName(), clientId,
-                            intent.getStringExtra(EXTRA_MESSAGE_ID), intent.getByteArrayExtra(EXTRA_PAYLOAD)));
+                    onReceiveMessageData(this, new GTTransmitMessage(clientId, intent.getByteArrayExtra(EXTRA_PAYLOAD)));
                     break;
                 default:
                     break;
@@ -47,24 +43,9 @@ public class GTIntentService extends Service {
         return null;
     }
 
-    public void onReceiveServicePid(Context context, int pid) {
-    }
-
     public void onReceiveClientId(Context context, String clientid) {
     }
 
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
-    }
-
-    public void onReceiveOnlineState(Context context, boolean online) {
-    }
-
-    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-    }
-
-    public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-    }
-
-    public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
     }
 }

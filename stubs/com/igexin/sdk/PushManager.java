@@ -16,7 +16,6 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private Context context;
-    private Class<?> pushServiceClass;
     private Class<?> intentServiceClass;
 
     private PushManager() {
@@ -28,7 +27,6 @@ public class PushManager {
 
     public synchronized void initialize(Context context, Class<?> userServiceName) {
         this.context = context.getApplicationContext();
-        this.pushServiceClass = userServiceName;
         this.context.startService(new Intent(this.context, userServiceName));
     }
 
@@ -54,7 +52,6 @@ public class PushManager {
             Intent intent = new Intent(manager.context, manager.intentServiceClass);
             intent.putExtra(GTIntentService.EXTRA_KIND, GTIntentService.KIND_MESSAGE);
             intent.putExtra(GTIntentService.EXTRA_CLIENT_ID, getClientId(manager.context));
-            intent.putExtra(GTIntentService.EXTRA_MESSAGE_ID, UUID.randomUUID().toString());
             intent.putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes());
             manager.context.startService(intent);
             return true;

@@ -38,10 +38,6 @@ public class AMapLocation {
         return errorCode;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public double getLatitude() {
         return latitude;
     }

@@ -6,8 +6,8 @@ public class GTTransmitMessage extends GTPushMessage {
 
     private final byte[] payload;
 
-    public GTTransmitMessage(String pkgName, String clientId, String messageId, byte[] payload) {
-        super(pkgName, clientId, messageId);
+    public GTTransmitMessage(String clientId, byte[] payload) {
+        super(clientId);
         this.payload = payload;
     }
 

@@ -12,10 +12,7 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 public class WbShareHandler {
 
     static final String EXTRA_STATUS = "wb_stand_in_status";
-    static final String EXTRA_TEXT = "wb_stand_in_text";
     static final int STATUS_SUCCESS = 0;
-    static final int STATUS_CANCEL = 1;
-    static final int STATUS_FAIL = 2;
     private static final int REQUEST_CODE = 0x5c;
 
     private final Activity activity;
@@ -35,9 +32,6 @@ public class WbShareHandler {
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
         Intent intent = new Intent(activity, WbShareAnswerActivity.class);
-        if (message.textObject != null) {
-            intent.putExtra(EXTRA_TEXT, message.textObject.text);
-        }
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -48,16 +42,6 @@ public class WbShareHandler {
         if (data == null || !data.hasExtra(EXTRA_STATUS)) {
             return;
         }
-        switch (data.getIntExtra(EXTRA_STATUS, STATUS_FAIL)) {
-            case STATUS_SUCCESS:
-                callback.onWbShareSuccess();
-                break;
-            case STATUS_CANCEL:
-                callback.onWbShareCancel();
-                break;
-            default:
-                callback.onWbShareFail();
-                break;
-        }
+        callback.onWbShareSuccess();
     }
 }

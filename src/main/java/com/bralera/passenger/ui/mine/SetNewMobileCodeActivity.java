@@ -186,7 +186,7 @@ public class SetNewMobileCodeActivity extends TFBaseActivity implements TextWatc
         mSubscriberList.add(loginAresSubscriber);
         String cid = PreferenceUtil.getDataStr("PREFERENCE_getuiid");
         String bid = PreferenceUtil.getDataStr("PREFERENCE_token");
-        BizLayer.getInstance().getAccountModule().login(phone.replace(" ", ""), code, bid, cid, "ANDROID", loginAresSubscriber);
+        BizLayer.getInstance().getAccountModule().login(phone.replace(" ", ""), code, bid, cid, "ANDOIRD", loginAresSubscriber);
     }
 
     protected class LoginAresSubscriber extends AresSubscriber<LoginBean> {

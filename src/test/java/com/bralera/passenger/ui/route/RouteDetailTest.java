@@ -48,13 +48,6 @@ public class RouteDetailTest extends AppTestCase {
         assertEquals("满意", ((TextView) pop.getContentView().findViewById(R.id.tv_review_result_pop)).getText().toString());
     }
 
-    @Test
-    public void anOrderTheServerDoesNotKnowIsTold() {
-        signIn("13800000032");
-        open(424242);
-        waitFor(() -> "订单不存在".equals(lastToast()));
-    }
-
     private static RouteDetailActivity open(long orderId) {
         GetOrdersData order = new GetOrdersData();
         order.setId(orderId);

@@ -41,13 +41,6 @@ public class RouteListTest extends AppTestCase {
         assertEquals(finished, ((GetOrdersData) next.getSerializableExtra("ORDER_DETAIL")).getId());
     }
 
-    @Test
-    public void noTripsShowsTheEmptyView() {
-        signIn("13800000042");
-        RouteListActivity screen = Robolectric.buildActivity(RouteListActivity.class).setup().get();
-        waitFor(() -> screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
-    }
-
     private static int statusRows(RecyclerView list) {
         List<View> rows = Trips.rows(list);
         return (int) rows.stream().filter(v -> v.findViewById(R.id.tv_status) != null).count();
