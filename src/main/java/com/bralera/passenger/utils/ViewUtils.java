@@ -2,6 +2,7 @@ package com.bralera.passenger.utils;
 
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.base.tenfei.utils.DisplayUtil;
@@ -19,6 +20,16 @@ public class ViewUtils {
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.color_333333);
         swipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
         return swipeRefreshLayout;
+    }
+
+    /**
+     * The word laid over a button moves with it as the button slides away and back.
+     */
+    public static void moveWithButton(View word, View button) {
+        button.getViewTreeObserver().addOnPreDrawListener(() -> {
+            word.setTranslationY(button.getTranslationY());
+            return true;
+        });
     }
 
     /**

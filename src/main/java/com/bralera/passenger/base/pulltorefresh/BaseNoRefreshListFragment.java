@@ -14,6 +14,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.melnykov.fab.ScrollDirectionListener;
 import com.bralera.passenger.R;
 import com.bralera.passenger.common.utils.TFUtils;
+import com.bralera.passenger.utils.ViewUtils;
 
 import java.util.List;
 
@@ -53,12 +54,7 @@ public abstract class BaseNoRefreshListFragment<T> extends BaseListFragment<T> i
         mTopIv.setColorPressedResId(R.color.transparent);
         mTopIv.setColorRippleResId(R.color.transparent);
         mTopIv.setShadow(false);
-        // The word on the button moves with it as it hides and shows.
-        View topText = findViewById(R.id.iv_top_text);
-        mTopIv.getViewTreeObserver().addOnPreDrawListener(() -> {
-            topText.setTranslationY(mTopIv.getTranslationY());
-            return true;
-        });
+        ViewUtils.moveWithButton(findViewById(R.id.iv_top_text), mTopIv);
         mTopIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,12 +77,7 @@ public abstract class BasePullToRefreshListFragment<T> extends BaseListFragment<
         mTopIv.setColorPressedResId(R.color.transparent);
         mTopIv.setColorRippleResId(R.color.transparent);
         mTopIv.setShadow(false);
-        // The word on the button moves with it as it hides and shows.
-        View topText = findViewById(R.id.iv_top_text);
-        mTopIv.getViewTreeObserver().addOnPreDrawListener(() -> {
-            topText.setTranslationY(mTopIv.getTranslationY());
-            return true;
-        });
+        ViewUtils.moveWithButton(findViewById(R.id.iv_top_text), mTopIv);
         mTopIv.setOnClickListener(v -> {
             mPullRecyclerView.scrollToPosition(0);
             mTopIv.hide();
