@@ -2,6 +2,7 @@ package com.bralera.passenger.ui.setting;
 
 import android.view.View;
 
+import com.base.tenfei.cache.preference.PreferenceUtil;
 import com.bralera.passenger.R;
 import com.bralera.passenger.base.TFBaseActivity;
 import com.bralera.passenger.ui.login.LoginGetCodeActivity;
@@ -68,7 +69,7 @@ public class SettingActivity extends TFBaseActivity {
 
     /**
      * Confirming closes this screen, closes the side menu when the main screen instance exists,
-     * and clears the stored user data.
+     * and clears the stored user data and the session's token.
      */
     private void onExitClick() {
         new AlertDialog(mActivity).builder().setTitle("确定要退出吗")
@@ -82,6 +83,7 @@ public class SettingActivity extends TFBaseActivity {
                             MainActivity.instace.closeLeft();
                         }
                         TFUtil.saveUserData(null);
+                        PreferenceUtil.saveData("PREFERENCE_token", "");
                     }
                 }, AlertDialog.SheetItemColor.Blue)
                 .setNegativeButton("取消", new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.bralera.passenger.ui.setting;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
@@ -16,18 +17,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LogOutTest extends AppTestCase {
 
-    /** After logging out in the settings, the login-gated items of the side menu ask for login. */
+    /**
+     * After logging out in the settings, the login-gated items of the side menu ask for login, and a
+     * new number signed in through the login screen is a new member; the old number keeps its member.
+     */
     @Test
     public void logOutAsksForLoginAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        signIn("13800138000");
+        String memberId = signIn("17100001111").getMemberId();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         home.get().findViewById(R.id.avater_iv).performClick();
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -46,7 +53,19 @@ public class LogOutTest extends AppTestCase {
         home.get().findViewById(R.id.avater_iv).performClick();
         assertEquals(LoginGetCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         home.get().findViewById(R.id.wallet_layout).performClick();
-        assertEquals(LoginGetCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginGetCodeActivity.class.getName(), next.getComponent().getClassName());
         home.pause().stop().destroy();
+
+        LoginGetCodeActivity login = Robolectric.buildActivity(LoginGetCodeActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.phone_et)).setText("17122223333");
+        login.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> BackendServer.lastSmsCode("17122223333") != null);
+        ((EditText) login.findViewById(R.id.code_et)).setText(BackendServer.lastSmsCode("17122223333"));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("17122223333", TFUtil.getMemberAccount());
+        assertNotEquals(memberId, TFUtil.getUserData().getMemberId());
+        assertEquals(memberId, signIn("17100001111").getMemberId());
     }
 }
