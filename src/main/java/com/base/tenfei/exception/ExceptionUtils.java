@@ -38,7 +38,7 @@ public class ExceptionUtils {
       responseData.setMessage(AppConfig.application.getString(R.string.error_nullpointer));
     } else if (requestException instanceof TimeoutException
             || requestException instanceof SocketTimeoutException
-            || requestException instanceof SocketException) {
+            || requestException instanceof SocketException && !(requestException instanceof ConnectException)) {
       responseData.setStatus(ErrorCodeConstant.TIMEOUTEXCEPTION);
       responseData.setMessage(AppConfig.application.getString(R.string.error_timeout));
     }else if (requestException instanceof ClassNotFoundException) {
