@@ -76,16 +76,14 @@ public abstract class TengFeiHttpListener<T extends ResponseData> extends BaseCa
             return t;
         } catch (IOException e) {
             e.printStackTrace();
-            onException(e, response.request().url().toString());
             TLogUtil.d("http_api_IOException e", e.toString());
+            // Thrown on, so the failure is reported once, through onException.
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
-            onException(e, response.request().url().toString());
             TLogUtil.d("http_api_Exception e", e.toString());
+            throw e;
         }
-        // Any parse or IO failure has already been reported through onException, and null is
-        // returned; onResponse then reports a second failure for that null.
-        return null;
     }
 
     @Override
