@@ -26,7 +26,7 @@ public class FifoDataHelper {
     static final String PASSENGER_KEY_SUFFIX = "_PASSENGER";
     /**
      * Queues are static and shared by every versionKey, so reading one key replaces what another
-     * key loaded.
+     * key loaded; each update loads its own key first.
      */
     static Queue addressQueue = new SizedQueue(ADDRESS_CAPABILITY);
     static Queue<FrequentContact> passengerQueue = new SizedQueue(PASSENGER_CAPABILITY);
@@ -78,8 +78,9 @@ public class FifoDataHelper {
      */
     @Deprecated
     public static void updateAddressHistory(PoiBean poiBean, String versionKey) {
-        // Saving writes the whole queue, including entries loaded from another key if that key was
-        // read last.
+        // The key's own history is loaded first, so entries of another key are not saved under it.
+        addressQueue.clear();
+        getHistoryAddress(versionKey);
         addressQueue.offer(poiBean);
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(addressQueue);
@@ -90,6 +91,9 @@ public class FifoDataHelper {
      * 增添乘车人历史记录
      */
     public static void updatePassengerHistory(FrequentContact frequentContact, String versionKey) {
+        // The key's own history is loaded first, so entries of another key are not saved under it.
+        passengerQueue.clear();
+        getHistoryPassenger(versionKey);
         // The queue is wrapped in FrequentContactList because that class is what the read path
         // casts to.
         passengerQueue.offer(frequentContact);

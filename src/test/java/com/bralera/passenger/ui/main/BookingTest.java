@@ -200,6 +200,15 @@ public class BookingTest extends AppTestCase {
         assertEquals(5, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals("13912345674", text(last.findViewById(R.id.et_phone)));
+
+        // another member's passengers are their own
+        signIn("13800000001");
+        SetPassengerActivity other = Robolectric.buildActivity(SetPassengerActivity.class).setup().get();
+        assertEquals(0, ((ListView) other.findViewById(R.id.listview)).getAdapter().getCount());
+        ((EditText) other.findViewById(R.id.et_phone)).setText("13712345678");
+        other.findViewById(R.id.btn_confirm).performClick();
+        list = Robolectric.buildActivity(SetPassengerActivity.class).setup().get().findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
