@@ -7,7 +7,8 @@ import com.orhanobut.logger.Logger;
  */
 public class TLogUtil {
 	/**
-	 * Thin wrappers over Logger; the tag overloads route the message through Logger.t(tag).
+	 * Thin wrappers over Logger; the tag overloads route the message through Logger.t(tag), a
+	 * throwable alone through Logger.log with the tag.
 	 */
 	public static void json(String json) {
         Logger.json(json);
@@ -35,11 +36,11 @@ public class TLogUtil {
 	}
 
 	public static void e(String tag, Throwable throwable) {
-        Logger.e(tag, throwable);
+        Logger.log(Logger.ERROR, tag, null, throwable);
 	}
 
 	public static void e(String tag, Throwable throwable, String message) {
-        Logger.e(tag, message, throwable);
+        Logger.t(tag).e(throwable, message);
 	}
 
 	public static void e(Throwable throwable, String message) {
@@ -54,11 +55,8 @@ public class TLogUtil {
         Logger.t(tag).i(msg);
 	}
 
-	/**
-	 * This overload logs at verbose level through Logger.v, while the tagged overload uses warn.
-	 */
 	public static void w(String msg) {
-		Logger.v(msg);
+		Logger.w(msg);
 	}
 
 	public static void w(String tag, String msg) {

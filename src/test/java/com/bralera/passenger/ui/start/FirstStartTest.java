@@ -3,6 +3,7 @@ package com.bralera.passenger.ui.start;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 
 import com.base.tenfei.cache.preference.PreferenceUtil;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
@@ -54,5 +56,16 @@ public class FirstStartTest extends AppTestCase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An uncaught error, also one without a message, ends the app. */
+    @Test
+    public void anUncaughtErrorEndsTheApp() throws InterruptedException {
+        Thread crash = new Thread(() -> {
+            throw new NullPointerException();
+        });
+        crash.start();
+        crash.join();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
