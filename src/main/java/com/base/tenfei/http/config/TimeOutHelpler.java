@@ -17,11 +17,11 @@ public class TimeOutHelpler {
     private static TimeOutHelpler instance = new TimeOutHelpler();
 
     /**
-     * Fields start at 0 and change only when a setter's threshold check passes.
+     * Fields start at the defaults and change only when a setter's threshold check passes.
      */
-    private long readTimeOut;
-    private long writeTimeOut;
-    private long connTimeOut;
+    private long readTimeOut = DEFAULT_READ_MILLISECONDS;
+    private long writeTimeOut = DEFAULT_WRITE_MILLISECONDS;
+    private long connTimeOut = DEFAULT_CONNECTION_MILLISECONDS;
 
     private TimeOutHelpler() {
 
@@ -47,7 +47,7 @@ public class TimeOutHelpler {
      * Values not above the compared constant are ignored and the previous value stays.
      */
     public void setReadTimeOut(long readTimeOut) {
-        if (readTimeOut > DEFAULT_CONNECTION_MILLISECONDS) {
+        if (readTimeOut > DEFAULT_READ_MILLISECONDS) {
             this.readTimeOut = readTimeOut;
         }
     }
@@ -59,7 +59,7 @@ public class TimeOutHelpler {
     }
 
     public void setConnTimeOut(long connTimeOut) {
-        if (connTimeOut > DEFAULT_READ_MILLISECONDS) {
+        if (connTimeOut > DEFAULT_CONNECTION_MILLISECONDS) {
             this.connTimeOut = connTimeOut;
         }
     }
