@@ -41,8 +41,7 @@ public class WebViewUtil {
 
     public static void gotoWebView(Activity activity, String title, String url, boolean haveToken, int requestCode) {
         Intent intent = new Intent(activity, WebViewActivity.class);
-        // url is not used here; the protocol page is always opened
-        StringBuffer sb = new StringBuffer("https://static.passenger.example/html/protocal.html?v=1");
+        StringBuffer sb = new StringBuffer(url);
         if (haveToken) {
             // The token and version are appended without URL encoding.
             sb.append("&").append("YBToken").append("=").append(TFUtils.getToken());

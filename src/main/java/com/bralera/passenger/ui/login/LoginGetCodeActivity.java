@@ -164,7 +164,7 @@ public class LoginGetCodeActivity extends TFBaseActivity {
     }
 
     public void onClauseClicked(View view) {
-        WebViewUtil.gotoWebView(mActivity, "服务条款", "agreement");
+        WebViewUtil.gotoWebView(mActivity, "服务条款", "https://static.passenger.example/html/protocal.html?v=1");
     }
 
 

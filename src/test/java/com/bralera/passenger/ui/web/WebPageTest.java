@@ -28,7 +28,7 @@ public class WebPageTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The login screen's agreement link opens the agreement page with its title; offline, the local error page. */
+    /** The login screen's agreement link opens the agreement page with its title; offline, the local error page; a page asked for opens. */
     @Test
     public void agreementPageOpensAndShowsTheErrorPageOffline() {
         LoginGetCodeActivity login = Robolectric.buildActivity(LoginGetCodeActivity.class).setup().get();
@@ -48,6 +48,9 @@ public class WebPageTest extends AppTestCase {
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_INTERNET_DISCONNECTED", shadowOf(web).getLastLoadedUrl());
         assertEquals("file:///android_asset/network_error.html", shadowOf(web).getLastLoadedUrl());
 
+        WebViewUtil.gotoWebView(login, "功能说明", "http://static.passenger.example/html/callpolicehint.html");
+        assertEquals("http://static.passenger.example/html/callpolicehint.html",
+                shadowOf(app).getNextStartedActivity().getStringExtra("intent_web_url"));
         WebViewUtil.gotoWebViewAllUrl(login, "使用规则", "not a page");
         waitFor(() -> "无法打开该页面".equals(lastToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
