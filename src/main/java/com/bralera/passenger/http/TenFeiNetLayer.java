@@ -73,8 +73,9 @@ public class TenFeiNetLayer extends NetLayer {
     /**
      * 重置网络切换请求地址
      */
-    public void changUrl() {
-        // Services are cleared so the next getter call builds them from the reset builders.
+    public synchronized void changUrl() {
+        // Services are cleared so the next getter call builds them from the reset builders;
+        // synchronized like the getters, so none of them builds from half-reset builders.
         reset();
         mAccountService = null;
         mMainService = null;
