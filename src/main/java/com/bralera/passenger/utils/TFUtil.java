@@ -174,12 +174,14 @@ public class TFUtil {
      */
     public static void openKeyboard(final Activity activity) {
         // The toggle runs after 100 ms on a Timer thread, not on the UI thread, and each call
-        // creates a new Timer.
-        new Timer().schedule(new TimerTask()  {
+        // creates a new Timer, cancelled once the toggle has run so its thread ends.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask()  {
             @Override
             public void run() {
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 100);
     }

@@ -48,7 +48,7 @@ public class TFUtils {
 
     public static void openKeyboard(final Activity activity){
         // The task runs once, 100 ms later, on the Timer's own background thread. Each call
-        // creates a new Timer.
+        // creates a new Timer, cancelled once the task has run so its thread ends.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -57,6 +57,7 @@ public class TFUtils {
                 // toggleSoftInput hides the keyboard if it is showing and shows it if it is
                 // hidden, so calling this twice undoes the first call.
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 100);
     }
