@@ -14,7 +14,8 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bralera.passenger.R;
 
@@ -50,9 +51,9 @@ public class ImageLoadUtil {
     }
 
     /**
-     * Loads into a SimpleTarget bound to the application context, so the request is not cancelled
-     * when the view or its screen goes away; the drawable is set even if the view is no longer
-     * shown.
+     * Loads at the image's own size into a target of the view, bound to the application context, so
+     * the request is not cancelled when the view or its screen goes away (the drawable is set even
+     * if the view is no longer shown), but a later load into the same view cancels it.
      */
     public static void loadBigImg(String imgUrl, final ImageView imageView, int placeHolderResId) {
         RequestOptions options = new RequestOptions()
@@ -60,16 +61,17 @@ public class ImageLoadUtil {
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .placeholder(placeHolderResId)
                 .error(placeHolderResId)
+                .override(Target.SIZE_ORIGINAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(AppConfig.application)
                 .load(imgUrl)
                 .apply(options)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ViewTarget<ImageView, Drawable>(imageView) {
                     @Override
                     public void onResourceReady(Drawable resource,
                                                 Transition<? super Drawable> transition) {
-                        // Set by hand because a SimpleTarget does not touch the view; any fade or
+                        // Set by hand because this target does not touch the view; any fade or
                         // size handling for an ImageView target is skipped here.
                         imageView.setImageDrawable(resource);
                     }
