@@ -361,11 +361,10 @@ public class GetOrdersData implements Serializable {
             } else if (status == ORDER_STATUS_DISPATCHING) {
                 return resources.getString(R.string.assign_order);
 
-            } else if (status == ORDER_STATUS_GRABBED) {
+            } else if (status == ORDER_STATUS_GRABBED || status == ORDER_STATUS_PICKING) {
                 return resources.getString(R.string.accept_order);
 
             } else if (status == ORDER_STATUS_WAITING_PASSENGER) {
-                // Status 30 (PICKING) has no branch here, so it falls through to the empty string.
                 return resources.getString(R.string.arrived_place);
 
             } else if (status == ORDER_STATUS_STARTED) {
