@@ -19,7 +19,7 @@ class i extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Any Throwable, including a ClassCastException from msg.obj, is swallowed.
+        // Any Throwable, including a ClassCastException from msg.obj, is logged and dropped.
         try {
             switch (msg.what) {
                 case 0:
@@ -73,6 +73,8 @@ class i extends Handler {
             }
             a.g();
             return;
-        } catch (Throwable ignored) {}
+        } catch (Throwable e) {
+            com.igexin.b.a.c.b.a("S-SM|handle message " + msg.what + " failed: " + e);
+        }
     }
 }
