@@ -56,8 +56,7 @@ public class AccoutBeUsedByMeAdapter extends RecyclerView.Adapter {
         }
         // Copies into the adapter's own list, so callers may keep mutating the list they passed in
         // without changing what is shown.
-        mDatas.clear();
-        mDatas.addAll(datas);
+        mDatas = new ArrayList<>(datas);
         notifyDataSetChanged();
     }
 

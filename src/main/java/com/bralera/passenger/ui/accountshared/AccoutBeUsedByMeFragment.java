@@ -157,9 +157,9 @@ public class AccoutBeUsedByMeFragment extends TFBaseFragment implements
         request.setClientPhone(TFUtil.getMemberAccount());
         if (TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
-            // The spinner stops as soon as the request is sent; onBusinessEnd stops it again once
-            // the call finishes.
-            mSwipeRefreshLayout.setRefreshing(false);
+            // The spinner shows while a first page loads; onBusinessEnd stops it once the call
+            // finishes.
+            mSwipeRefreshLayout.setRefreshing(index == FIRST_INDEX);
             MainReqAction.getAccountBeUsedByMe(request, mActivity, new TengFeiHttpListener<AccoutBeUsedByMeResponse>(mActivity) {
                 @Override
                 public void onBusinessSuccess(AccoutBeUsedByMeResponse response) {

@@ -51,8 +51,7 @@ public class MineAccoutForOthersAdapter extends RecyclerView.Adapter {
         if (listData == null) {
             listData = new ArrayList<>();
         }
-        mDatas.clear();
-        mDatas.addAll(listData);
+        mDatas = new ArrayList<>(listData);
         notifyDataSetChanged();
     }
 

@@ -144,7 +144,7 @@ public class MineAccoutForOthersFragment extends TFBaseFragment implements Swipe
         // loaded, so existing rows stay visible.
         if(TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
-            mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayout.setRefreshing(index == FIRST_INDEX);
             MainReqAction.getMineAccountForOthers(request, mActivity,
                     new TengFeiHttpListener<MineAccountForOthersResponse>(mActivity){
                         @Override
@@ -221,10 +221,9 @@ public class MineAccoutForOthersFragment extends TFBaseFragment implements Swipe
             @Override
             public void onBusinessSuccess(ResponseData response) {
                 ToastUtil.showMessage("成功");
-                // Reloads at the current index rather than from the first page. If the index has
-                // moved on after a full page, the rows are appended to the old list instead of
-                // replacing it.
-                loadMessageData();
+                // Reloads from the first page, so the list is replaced even after the index has
+                // moved on past a full page.
+                onRefresh();
             }
 
             @Override
@@ -265,7 +264,7 @@ public class MineAccoutForOthersFragment extends TFBaseFragment implements Swipe
             @Override
             public void onBusinessSuccess(ResponseData response) {
                 ToastUtil.showMessage("成功");
-                loadMessageData();
+                onRefresh();
             }
 
             @Override
@@ -306,7 +305,7 @@ public class MineAccoutForOthersFragment extends TFBaseFragment implements Swipe
             @Override
             public void onBusinessSuccess(ResponseData response) {
                 ToastUtil.showMessage("成功");
-                loadMessageData();
+                onRefresh();
             }
 
             @Override

@@ -181,7 +181,7 @@ public class SharedAccountDetailActivity extends TFBaseActivity implements Swipe
                     }
                     // Tests the filtered list, so a first page whose rows were all dropped by
                     // addData still shows the empty view.
-                    if (list.size() == 0 && content.size() == 0) {
+                    if (list.size() == 0) {
                         no_data.setVisibility(View.VISIBLE);
                     } else {
                         no_data.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class SharedAccountRouteListAdapter extends RecyclerView.Adapter {
         if (data == null) {
             orderDatas = new ArrayList<>();
         } else {
-            orderDatas = data;
+            orderDatas = new ArrayList<>(data);
         }
         mDatas.clear();
         mDatas.addAll(orderDatas);

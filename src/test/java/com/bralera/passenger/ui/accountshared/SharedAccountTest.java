@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,15 @@ import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
 import com.bralera.passenger.utils.TFUtil;
 
+import com.bralera.passenger.data.accountshared.CreateSharedAccountRequest;
+import com.bralera.passenger.data.accountshared.CreateSharedAccountResponse;
 import com.bralera.passenger.data.main.OrderStatusResponse;
 import com.bralera.passenger.data.product.Product;
 import com.bralera.passenger.http.AresSubscriber;
 import com.bralera.passenger.http.biz.BizLayer;
 import com.bralera.passenger.module.main.CreateOrder;
+import com.bralera.passenger.okhttp.MainReqAction;
+import com.bralera.passenger.okhttp.TengFeiHttpListener;
 import com.bralera.passenger.ui.wallet.BillingListTest;
 
 import org.junit.Test;
@@ -35,6 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SharedAccountTest extends AppTestCase {
@@ -60,8 +67,20 @@ public class SharedAccountTest extends AppTestCase {
     }
 
     static View page(ActivityController<SharedAccountActivity> c, int page) {
+        return fragment(c, page).getView();
+    }
+
+    static Fragment fragment(ActivityController<SharedAccountActivity> c, int page) {
         return ((FragmentPagerAdapter) ((android.support.v4.view.ViewPager) c.get()
-                .findViewById(R.id.viewPager_main)).getAdapter()).getItem(page).getView();
+                .findViewById(R.id.viewPager_main)).getAdapter()).getItem(page);
+    }
+
+    /** A pull on the page's list: the spinner shows while the first page loads. */
+    static void pull(ActivityController<SharedAccountActivity> c, int page) {
+        SwipeRefreshLayout swipe = page(c, page).findViewById(R.id.swipe_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) fragment(c, page)).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     static View row(RecyclerView rv, int position) {
@@ -132,6 +151,8 @@ public class SharedAccountTest extends AppTestCase {
         waitFor(() -> page(c, 1).findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals("你还没有为任何人开通共享账户", text(page(c, 1), R.id.tv_no_data));
         assertEquals("还没有人为你开通共享账户", text(page(c, 0), R.id.tv_no_data));
+        pull(c, 0);
+        pull(c, 1);
 
         AddSharedAccountActivity add = Robolectric.buildActivity(AddSharedAccountActivity.class).setup().get();
         add.findViewById(R.id.btn_finish).performClick();
@@ -183,6 +204,40 @@ public class SharedAccountTest extends AppTestCase {
         assertEquals("暂停共享额度", text(row(list(c, 1), 0), R.id.tv_stop_share));
     }
 
+    /** With a full page shown, a pause, a resume and a delete each show the first page afresh. */
+    @Test
+    public void changesPastAFullPage() {
+        signIn(OWNER);
+        AtomicInteger opened = new AtomicInteger();
+        for (int i = 0; i < 300; i++) {
+            CreateSharedAccountRequest request = new CreateSharedAccountRequest();
+            request.setMyPhone(OWNER);
+            request.setEnterpriseNickname("老王");
+            request.setClientName("客户" + i);
+            request.setClientPhone(String.format("139%08d", i));
+            request.setMinimumcharge("0");
+            MainReqAction.postCreateSharedAccout(request, null, new TengFeiHttpListener<CreateSharedAccountResponse>(null) {
+                @Override
+                public void onBusinessSuccess(CreateSharedAccountResponse response) {
+                    opened.incrementAndGet();
+                }
+            });
+        }
+        waitFor(() -> opened.get() == 300);
+        ActivityController<SharedAccountActivity> c = Robolectric.buildActivity(SharedAccountActivity.class).setup();
+        c.get().findViewById(R.id.tv_notcanuse).performClick();
+        waitFor(() -> list(c, 1).getAdapter().getItemCount() == 300);
+        row(list(c, 1), 0).findViewById(R.id.tv_stop_share).performClick();
+        clickInDialog("确认暂停");
+        waitFor(() -> "暂停共享".equals(text(row(list(c, 1), 0), R.id.tv_money_by_month)));
+        row(list(c, 1), 0).findViewById(R.id.tv_stop_share).performClick();
+        clickInDialog("确认继续");
+        waitFor(() -> "每月额度无限额".equals(text(row(list(c, 1), 0), R.id.tv_money_by_month)));
+        row(list(c, 1), 0).findViewById(R.id.tv_cancel_contact).performClick();
+        clickInDialog("友谊解除");
+        waitFor(() -> list(c, 1).getAdapter().getItemCount() == 299);
+    }
+
     @Test
     public void deleteAnAccount() {
         signIn(OWNER);
@@ -201,9 +256,13 @@ public class SharedAccountTest extends AppTestCase {
 
     /** The client's trip from start to end, ended by the server's drivers; its order id. */
     public static long endedTrip() {
+        return endedTrip("J1Q1P2");
+    }
+
+    static long endedTrip(String productId) {
         AtomicReference<CreateOrder> created = new AtomicReference<>();
         Product product = new Product();
-        product.setProductId("J1Q1P2");
+        product.setProductId(productId);
         BizLayer.getInstance().getMainModule().createOrder("", 0, "西湖", 30.2741, 120.1551, "火车东站", 30.2906, 120.2130,
                 Collections.singletonList(product), 1, null, 1, new AresSubscriber<CreateOrder>() {
                     @Override
@@ -228,13 +287,13 @@ public class SharedAccountTest extends AppTestCase {
         return created.get().getOrderId();
     }
 
-    @Test
-    public void tripsPaidByAnAccount() {
+    /** The owner opens an account for the client and tops up; the client's ended trip is paid by it. */
+    static long tripPaidByAnAccount(String productId) {
         signIn(OWNER);
         waitFor(openAccount("李四", CLIENT, "无上限金额")::isFinishing);
         BillingListTest.paidRecharge(Robolectric.buildActivity(Activity.class).setup().get(), OWNER, 200);
         signIn(CLIENT);
-        long orderId = endedTrip();
+        long orderId = endedTrip(productId);
         AtomicReference<String> paid = new AtomicReference<>();
         BizLayer.getInstance().getMainModule().finishHelpTask(String.valueOf(orderId), new AresSubscriber<String>() {
             @Override
@@ -243,7 +302,12 @@ public class SharedAccountTest extends AppTestCase {
             }
         });
         waitFor(() -> paid.get() != null);
+        return orderId;
+    }
 
+    @Test
+    public void tripsPaidByAnAccount() {
+        long orderId = tripPaidByAnAccount("J1Q1P2");
         ActivityController<SharedAccountActivity> c = Robolectric.buildActivity(SharedAccountActivity.class).setup();
         waitFor(() -> list(c, 0).getAdapter().getItemCount() == 1);
         assertEquals("累计行程1个", text(row(list(c, 0), 0), R.id.tv_total_route));
@@ -258,6 +322,18 @@ public class SharedAccountTest extends AppTestCase {
         assertEquals("支付方式  共享账户支付（" + OWNER + "）", text(trip, R.id.tv_pay_method));
         trip.findViewById(R.id.ll_main).performClick();
         assertEquals(orderId, next().getLongExtra("intent_orderId", 0));
+    }
+
+    /** A page whose trips are all of a kind the list leaves out shows the no-trips view. */
+    @Test
+    public void noListedTripsShowTheNoTripsView() {
+        tripPaidByAnAccount("J3Q1P1");
+        ActivityController<SharedAccountActivity> c = Robolectric.buildActivity(SharedAccountActivity.class).setup();
+        waitFor(() -> list(c, 0).getAdapter().getItemCount() == 1);
+        row(list(c, 0), 0).findViewById(R.id.rl_bg).performClick();
+        SharedAccountDetailActivity detail = Robolectric.buildActivity(SharedAccountDetailActivity.class, next()).setup().get();
+        assertEquals("1个", text(detail.getWindow().getDecorView(), R.id.tv_total_route));
+        waitFor(() -> detail.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test
