@@ -254,25 +254,28 @@ public class AddSharedAccountActivity extends TFBaseActivity {
                         Cursor cursor = contentResolver.query(contactData, columns, null, null, null);
                         // Every matching row overwrites the fields, so the last row read is the
                         // one kept.
-                        while (cursor.moveToNext()) {
-                            // Strips spaces from the name, and spaces and dashes from the number,
-                            // so a number like "138 0013-8000" becomes digits only.
-                            String name = cursor.getString(1).replaceAll(" ", "");
-                            String phone = cursor.getString(0).replaceAll(" ", "").replaceAll("-", "");
-                            // keep only the last 11 digits (drops country prefixes)
-                            if (phone.length() > 11) {
-                                // For example, +8613800138000 becomes 13800138000 after the
-                                // leading "+86" is dropped.
-                                phone = phone.substring(phone.length() - 11, phone.length());
-                            }
+                        try {
+                            while (cursor.moveToNext()) {
+                                // Strips spaces from the name, and spaces and dashes from the
+                                // number, so a number like "138 0013-8000" becomes digits only.
+                                String name = cursor.getString(1).replaceAll(" ", "");
+                                String phone = cursor.getString(0).replaceAll(" ", "").replaceAll("-", "");
+                                // keep only the last 11 digits (drops country prefixes)
+                                if (phone.length() > 11) {
+                                    // For example, +8613800138000 becomes 13800138000 after the
+                                    // leading "+86" is dropped.
+                                    phone = phone.substring(phone.length() - 11, phone.length());
+                                }
 
-                            et_his_name.setText(name);
-                            et_his_cell_phone.setText(phone);
-                            // Puts the cursor at the end of the filled-in number so the user can
-                            // keep typing there.
-                            et_his_cell_phone.setSelection(phone.length());
+                                et_his_name.setText(name);
+                                et_his_cell_phone.setText(phone);
+                                // Puts the cursor at the end of the filled-in number so the user
+                                // can keep typing there.
+                                et_his_cell_phone.setSelection(phone.length());
+                            }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -292,20 +292,23 @@ public class ManageEmergencyContactActivity extends TFBaseActivity {
                         cursor = getContentResolver().query(data.getData(),
                                 new String[] {"data1", "display_name",},null, null, null);
                         // If the cursor holds several rows, the last one fills the fields.
-                        while (cursor.moveToNext()) {
-                            String name = cursor.getString(1).replaceAll(" ","");
-                            String phone = cursor.getString(0).replaceAll(" ","").replaceAll("-","");
-                            // Keeps only the last 11 digits, so a 13-character "8613812345678"
-                            // becomes "13812345678".
-                            if (phone.length() > 11){
-                                phone = phone.substring(phone.length() - 11,phone.length());
-                            }
-                            et_name.setText(name);
-                            et_cell.setText(phone);
-                            et_cell.setSelection(phone.length());
+                        try {
+                            while (cursor.moveToNext()) {
+                                String name = cursor.getString(1).replaceAll(" ","");
+                                String phone = cursor.getString(0).replaceAll(" ","").replaceAll("-","");
+                                // Keeps only the last 11 digits, so a 13-character
+                                // "8613812345678" becomes "13812345678".
+                                if (phone.length() > 11){
+                                    phone = phone.substring(phone.length() - 11,phone.length());
+                                }
+                                et_name.setText(name);
+                                et_cell.setText(phone);
+                                et_cell.setSelection(phone.length());
 
+                            }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,6 +3,7 @@ package com.bralera.passenger.ui.accountshared;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -81,6 +82,16 @@ public class SharedAccountTest extends AppTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) fragment(c, page)).onRefresh();
         assertTrue(swipe.isRefreshing());
         waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** The phone's contacts, keeping the cursor that the app was handed. */
+    public static class PickedContacts extends Contacts {
+        public static Cursor cursor;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return cursor = super.query(uri, projection, selection, args, order);
+        }
     }
 
     static View row(RecyclerView rv, int position) {
@@ -170,6 +181,11 @@ public class SharedAccountTest extends AppTestCase {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
         assertEquals("李四", ((EditText) add.findViewById(R.id.et_his_name)).getText().toString());
         assertEquals(CLIENT, ((EditText) add.findViewById(R.id.et_his_cell_phone)).getText().toString());
+        // a contact with no name: the contacts are let go of
+        Contacts.install("13900139001", null);
+        Robolectric.setupContentProvider(PickedContacts.class, "com.android.contacts");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/2")));
+        assertTrue(PickedContacts.cursor.isClosed());
 
         add = openAccount("李四", CLIENT, "500元");
         AddSharedAccountActivity first = add;

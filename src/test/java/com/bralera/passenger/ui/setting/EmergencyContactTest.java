@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
+import com.bralera.passenger.ui.accountshared.SharedAccountTest;
 import com.bralera.passenger.view.widget.MProgressDialog;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EmergencyContactTest extends AppTestCase {
@@ -88,6 +90,12 @@ public class EmergencyContactTest extends AppTestCase {
                 new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/1")));
         assertEquals("LiSi", ((EditText) manage.findViewById(R.id.et_name)).getText().toString());
         assertEquals("13812345678", ((EditText) manage.findViewById(R.id.et_cell)).getText().toString());
+        // a contact with no name: the contacts are let go of
+        Contacts.install("13900000001", null);
+        Robolectric.setupContentProvider(SharedAccountTest.PickedContacts.class, "com.android.contacts");
+        shadowOf(manage).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/2")));
+        assertTrue(SharedAccountTest.PickedContacts.cursor.isClosed());
 
         // deleting a contact that is not the one shown
         Intent edit = new Intent(app, ManageEmergencyContactActivity.class).putExtra("type", 2).putExtra("rank", 0)
