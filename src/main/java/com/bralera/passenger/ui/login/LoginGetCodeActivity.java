@@ -33,6 +33,8 @@ public class LoginGetCodeActivity extends TFBaseActivity {
     private Button mLoginBtn;
 
     private LoginBean loginBean;
+    /** True from a code sent until the countdown ends. */
+    private boolean isCounting;
 
 
     /**
@@ -48,6 +50,7 @@ public class LoginGetCodeActivity extends TFBaseActivity {
 
         @Override
         public void onFinish() {
+            isCounting = false;
             mGetocdeBtn.setEnabled(true);
             mGetocdeBtn.setText(getResources().getString(R.string.request_again));
         }
@@ -70,9 +73,9 @@ public class LoginGetCodeActivity extends TFBaseActivity {
         mCodeEt = (EditText) findViewById(R.id.code_et);
         mLoginBtn = (Button) findViewById(R.id.btn_login);
 
-        // The get-code button follows only the phone number, while the login button needs both a
-        // valid phone and a non-empty code; each watcher re-checks the other field so either edit
-        // order ends in the same state.
+        // The get-code button follows the phone number, but stays off while the countdown runs;
+        // the login button needs both a valid phone and a non-empty code; each watcher re-checks
+        // the other field so either edit order ends in the same state.
         mPhoneEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -89,7 +92,7 @@ public class LoginGetCodeActivity extends TFBaseActivity {
                     mGetocdeBtn.setTextColor(mActivity.getResources().getColor(R.color.gray));
                     mLoginBtn.setEnabled(false);
                 } else {
-                    mGetocdeBtn.setEnabled(true);
+                    mGetocdeBtn.setEnabled(!isCounting);
                     mGetocdeBtn.setTextColor(mActivity.getResources().getColor(R.color.blue));
                     if (!TextUtils.isEmpty(mCodeEt.getText())) {
                         mLoginBtn.setEnabled(true);
@@ -131,6 +134,12 @@ public class LoginGetCodeActivity extends TFBaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        downTimer.cancel();
     }
 
     /**
@@ -203,9 +212,9 @@ public class LoginGetCodeActivity extends TFBaseActivity {
 
         @Override
         public void onNext(Object o) {
-            // The button stays disabled until the timer's onFinish. Typing in the phone field
-            // during the countdown can enable it again, because that watcher sets enabled from
-            // phone validity alone.
+            // The button stays disabled until the timer's onFinish, whatever is typed in the phone
+            // field meanwhile.
+            isCounting = true;
             mGetocdeBtn.setEnabled(false);
             downTimer.start();
         }

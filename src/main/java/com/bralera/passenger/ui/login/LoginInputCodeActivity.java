@@ -80,6 +80,12 @@ public class LoginInputCodeActivity extends TFBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimeCounter.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         // Only the countdown label triggers a resend; the phone label also routes here, but with

@@ -100,6 +100,12 @@ public class SetNewMobileCodeActivity extends TFBaseActivity implements TextWatc
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimeCounter.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.time_tv) {//重新获取
@@ -253,6 +259,9 @@ public class SetNewMobileCodeActivity extends TFBaseActivity implements TextWatc
         @Override
         public void onNext(String data) {
             super.onNext(data);
+            // Each code sent starts the countdown afresh, which disables resend until it ends.
+            mTimeCounter.cancel();
+            mTimeCounter.start();
         }
 
         @Override

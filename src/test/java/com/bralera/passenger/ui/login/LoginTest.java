@@ -41,7 +41,8 @@ public class LoginTest extends AppTestCase {
         home.pause().stop().destroy();
         assertEquals(LoginGetCodeActivity.class.getName(), next.getComponent().getClassName());
 
-        LoginGetCodeActivity login = Robolectric.buildActivity(LoginGetCodeActivity.class, next).setup().get();
+        ActivityController<LoginGetCodeActivity> screen = Robolectric.buildActivity(LoginGetCodeActivity.class, next).setup();
+        LoginGetCodeActivity login = screen.get();
         EditText phone = login.findViewById(R.id.phone_et);
         Button getCode = login.findViewById(R.id.btn_get_code);
         phone.setText("12345678901");
@@ -50,10 +51,14 @@ public class LoginTest extends AppTestCase {
         assertEquals("138 0013 8000", phone.getText().toString());
         getCode.performClick();
         waitFor(() -> !getCode.isEnabled() && getCode.getText().toString().endsWith("S"));
-        String code = BackendServer.lastSmsCode("13800138000");
+        phone.setText("13800138000");
+        assertFalse(getCode.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isEnabled());
         assertEquals(login.getString(R.string.request_again), getCode.getText().toString());
+        getCode.performClick();
+        waitFor(() -> !getCode.isEnabled());
+        String code = BackendServer.lastSmsCode("13800138000");
 
         ((EditText) login.findViewById(R.id.code_et)).setText(code.equals("0000") ? "1111" : "0000");
         login.findViewById(R.id.btn_login).performClick();
@@ -67,13 +72,23 @@ public class LoginTest extends AppTestCase {
         assertEquals(TFUtil.getUserData().getToken(), PreferenceUtil.getDataStr("PREFERENCE_token"));
         assertFalse(TFUtil.getUserData().getToken().isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertCountdownEndsWith(screen, getCode);
+    }
+
+    /** Once the screen is gone, its countdown no longer runs. */
+    public static void assertCountdownEndsWith(ActivityController<?> screen, TextView countdown) {
+        screen.pause().stop().destroy();
+        String left = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(left, countdown.getText().toString());
     }
 
     /** The code-entry screen logs in with the boxes' code and sends a new code after the countdown. */
     @Test
     public void codeEntryScreenLogsInAndResends() {
         Intent intent = new Intent(app, LoginInputCodeActivity.class).putExtra("intent_phone", "13900139000");
-        LoginInputCodeActivity screen = Robolectric.buildActivity(LoginInputCodeActivity.class, intent).setup().get();
+        ActivityController<LoginInputCodeActivity> c = Robolectric.buildActivity(LoginInputCodeActivity.class, intent).setup();
+        LoginInputCodeActivity screen = c.get();
         TextView time = screen.findViewById(R.id.time_tv);
         assertEquals("验证码已发送至 +86 13900139000", ((TextView) screen.findViewById(R.id.phone_tv)).getText().toString());
         assertFalse(time.isEnabled());
@@ -88,6 +103,7 @@ public class LoginTest extends AppTestCase {
         waitFor(screen::isFinishing);
         assertEquals("13900139000", TFUtil.getMemberAccount());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertCountdownEndsWith(c, time);
     }
 
     /** A reply whose token the server no longer takes leads to the login screen. */

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.base.tenfei.cache.preference.PreferenceUtil;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
+import com.bralera.passenger.ui.login.LoginTest;
 import com.bralera.passenger.ui.main.MainActivity;
 import com.bralera.passenger.utils.TFUtil;
 
@@ -27,12 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,8 +104,14 @@ public class PersonalCenterTest extends AppTestCase {
         ShadowActivity.IntentForResult next = shadowOf(setNew).getNextStartedActivityForResult();
         assertEquals("13900139000", next.intent.getStringExtra("intent_phone"));
 
-        SetNewMobileCodeActivity codeScreen = Robolectric.buildActivity(SetNewMobileCodeActivity.class, next.intent).setup().get();
+        ActivityController<SetNewMobileCodeActivity> c = Robolectric.buildActivity(SetNewMobileCodeActivity.class, next.intent).setup();
+        SetNewMobileCodeActivity codeScreen = c.get();
+        TextView time = codeScreen.findViewById(R.id.time_tv);
         waitFor(() -> BackendServer.lastSmsCode("13900139000") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        time.performClick();
+        waitFor(() -> settled(codeScreen));
+        assertFalse(time.isEnabled());
         String code = BackendServer.lastSmsCode("13900139000");
         type(codeScreen, code.equals("0000") ? "1111" : "0000");
         waitFor(() -> "验证码错误".equals(lastToast()));
@@ -114,6 +124,7 @@ public class PersonalCenterTest extends AppTestCase {
         assertEquals(TFUtil.getUserData().getToken(), PreferenceUtil.getDataStr("PREFERENCE_token"));
         assertEquals(Activity.RESULT_OK, shadowOf(codeScreen).getResultCode());
         assertEquals(memberId, TFUtil.getUserData().getMemberId());
+        LoginTest.assertCountdownEndsWith(c, time);
         assertNotEquals(memberId, signIn("13800138000").getMemberId());
     }
 
