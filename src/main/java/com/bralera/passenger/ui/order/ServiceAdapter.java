@@ -79,8 +79,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         // mCheckBoxListener.
         holder.checkBox.setOnCheckedChangeListener(mCheckBoxListener);
         holder.tvProductName.setText(data.getProductName());
-        // The "CHOOSE_ALL" row shows no fare, discount or fare-rules link; its price text is set
-        // further down.
+        // The "CHOOSE_ALL" row shows no fare, discount or fare-rules link (a recycled view's are
+        // hidden and dropped); its price text is set further down.
         if (!data.getProductId().contains("CHOOSE_ALL")) {
             double money = data.getMoney();
             double actualMoney = data.getActualMoney();
@@ -109,9 +109,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                 holder.llDiscount.setVisibility(View.VISIBLE);
                 // The full fare is the raw money value and is not passed through moneyFormat.
                 holder.tvFullFare.setText("￥" + data.getMoney());
-                // setFlags replaces every paint flag with strike-through alone, and nothing clears
-                // it when the view is recycled for a row without a discount.
-                holder.tvFullFare.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's flags, keeping anti-aliasing and the rest.
+                holder.tvFullFare.getPaint().setFlags(holder.tvFullFare.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tvDiscount.setText(data.getPreferentialText());
             } else {
                 holder.llDiscount.setVisibility(View.GONE);
@@ -122,6 +121,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
             // The cast needs the list to live inside an Activity context.
             holder.llPrice.setOnClickListener(v ->
                     WebViewUtil.gotoWebViewAllUrl((Activity) context, "计费规则", finalData.getUrl()));
+        } else {
+            holder.llDiscount.setVisibility(View.GONE);
+            holder.llPrice.setOnClickListener(null);
         }
         setIcon(holder, data.getProductId());
         // A single result is always checked and given a fixed 120dp height, whatever its product

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.location.Location;
@@ -24,6 +25,7 @@ import com.bralera.passenger.module.main.PoiBean;
 import com.bralera.passenger.R;
 import com.bralera.passenger.ui.order.OrderRunDetailActivity;
 import com.bralera.passenger.ui.order.OrderUseCarActivity;
+import com.bralera.passenger.ui.wallet.DiscountCodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +163,20 @@ public class BookingTest extends AppTestCase {
         oc.get().findViewById(R.id.submit_btn).performClick();
         waitFor(() -> "下单失败，请稍后再试".equals(lastToast()));
         assertFalse(oc.get().isFinishing());
+        oc.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDiscountedFareShowsTheFullFareStruckThrough() {
+        DiscountCodeActivity d = Robolectric.buildActivity(DiscountCodeActivity.class).setup().get();
+        ((EditText) d.findViewById(R.id.et_discount)).setText("TAXI5");
+        d.findViewById(R.id.btn_finish).performClick();
+        waitFor(d::isFinishing);
+        ActivityController<OrderUseCarActivity> oc = confirmation();
+        View taxi = cards(oc.get()).getChildAt(1);
+        assertEquals(View.VISIBLE, taxi.findViewById(R.id.ll_discount).getVisibility());
+        int flags = ((TextView) taxi.findViewById(R.id.tv_full_fare)).getPaintFlags();
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG, flags & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
         oc.pause().stop().destroy();
     }
 
