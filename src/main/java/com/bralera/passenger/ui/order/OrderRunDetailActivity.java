@@ -436,6 +436,11 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
         if (mMapView != null) {
             mMapView.onResume();
         }
+        // Driver tracking that onStop stopped starts again here, since an unchanged order status
+        // does not reach the start in updateOrderDetail.
+        if (intentService != null) {
+            startService(intentService);
+        }
 
         // The timer is created once and then cancelled and restarted on each resume, so only one
         // polling cycle runs. The extra getOrderDetail call refreshes immediately instead of
@@ -1261,15 +1266,15 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                     String time = StringUtils.secToTime((int) duration);
 
                     // The pickup label is redrawn on the first update after a state change, or
-                    // when the estimate grew by more than 10 s. For example, 300 to 315 redraws,
-                    // while 300 to 280 does not.
+                    // when the estimate moved by more than 10 s either way. For example, 300 to
+                    // 315 or to 280 redraws, while 300 to 295 does not.
                     if (oldDuration == 0) {
                         if (startMarker != null) {
                             startMarker.remove();
                         }
                         double dd = distance;
                         startMarker = setMarkerLayout("还有 <font color='#3399FF'>" + StringUtils.formatData(dd * 0.001, "#.#") + "</font> 公里，<br>预计 <font color='#3399FF'>" + time + "</font>", aMap, startLatLng, R.drawable.icon_departure);
-                    } else if ((duration - oldDuration) > 10) {
+                    } else if (Math.abs(duration - oldDuration) > 10) {
                         if (startMarker != null) {
                             startMarker.remove();
                         }
@@ -1514,8 +1519,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
 
     @Override
     protected void onStop() {
-        // Stopping the activity stops driver tracking and polling; onResume restarts polling and
-        // the next state change can start the service again.
+        // Stopping the activity stops driver tracking and polling; onResume restarts both.
         super.onStop();
         if (intentService != null) {
             stopService(intentService);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.base.tenfei.cache.transfer.TransferCacheUtils;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
@@ -235,6 +236,37 @@ public class OrderRunDetailTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
+    }
+
+    @Test
+    public void pickupLabelFollowsTheDriverAndTrackingComesBackWithTheScreen() {
+        signIn("13800000027");
+        BackendServer.setOrderStepMillis(600_000);
+        long id = placeOrder();
+        moveOn(id, 3);
+        OrderRunDetailActivity a = open(id);
+        waitFor(() -> "司机正在火速赶来".equals(text(a, R.id.tv_status_tips)));
+        ServiceController<DriverServices> service = Robolectric.buildService(DriverServices.class,
+                shadowOf(app).getNextStartedService()).create();
+        com.amap.api.maps.AMap map = ((MapView) a.findViewById(R.id.bmapView)).getMap();
+        waitFor(() -> map.getPolylines().size() == 1);
+        Marker pickup = map.getMapScreenMarkers().stream()
+                .filter(m -> Math.abs(m.getPosition().latitude - 30.2760) < 1e-6).findFirst().get();
+
+        // the driver is half way or more to the start at the service's next look: the label is drawn again
+        BackendServer.setOrderStepMillis(4_000);
+        sleep(2_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> !map.getMapScreenMarkers().contains(pickup));
+        service.destroy();
+
+        // the app goes to the background and comes back with the order as it was: the driver is followed again
+        ActivityController<?> screen = opened.get(0);
+        screen.pause().stop();
+        assertEquals(DriverServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        screen.restart().resume();
+        Intent again = shadowOf(app).getNextStartedService();
+        assertEquals(DriverServices.class.getName(), again == null ? null : again.getComponent().getClassName());
     }
 
     private OrderRunDetailActivity endedTrip(String phone) {
