@@ -188,9 +188,10 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                 }
                 TFUtil.saveLatitude(lat);
                 TFUtil.saveLongitude(lng);
-                // Only the first fix clears the map and centers the camera; later fixes just
-                // refresh the cached coordinates, so the camera does not jump back to the user.
-                if (mapCenterPoint == null) {
+                // Only a first fix that comes before the order is drawn (startLatLng still null)
+                // clears the map and centers the camera; later fixes just refresh the cached
+                // coordinates, so the order's markers stay and the camera does not jump to the user.
+                if (mapCenterPoint == null && startLatLng == null) {
                     mapCenterPoint = new LatLng(lat, lng);
                     aMap.clear();
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mapCenterPoint, defZoomLevel));
