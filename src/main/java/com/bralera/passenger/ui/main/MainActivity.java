@@ -688,6 +688,8 @@ public class MainActivity extends TFBaseActivity implements View.OnTouchListener
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             // 逆地理编码回调
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                // 1000 is the success code; a failed search or one with no address changes nothing.
+                if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) return;
                 RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                 String street = regeocodeAddress.getStreetNumber().getStreet();
                 List<AoiItem> aois = regeocodeAddress.getAois();
@@ -1594,11 +1596,14 @@ public class MainActivity extends TFBaseActivity implements View.OnTouchListener
             QueryNearDriver nearDriver = driverList.get(0);
             double lng = nearDriver.getDriverLng();//经度
             double lat = nearDriver.getDriverLat();//纬度
-            starRoute(new LatLonPoint(lat, lng), new LatLonPoint(startPoiInfo.getLatLng().latitude, startPoiInfo.getLatLng().longitude), routeMode);
+            // No pickup time is worked out before the first fix or geocode gives a start point.
+            if (startPoiInfo != null)
+                starRoute(new LatLonPoint(lat, lng), new LatLonPoint(startPoiInfo.getLatLng().latitude, startPoiInfo.getLatLng().longitude), routeMode);
         } else {
             mPopTv.setText(promptMessage);
         }
         aMap.clear();
+        if (driverList == null) return;
         ArrayList<MarkerOptions> list = new ArrayList<>();
         for (QueryNearDriver driver : driverList) {
             MarkerOptions markerOption = new MarkerOptions();
