@@ -714,8 +714,9 @@ public class OrderUseCarActivity extends TFBaseActivity {
             // no card is checked.
             Product product = getProducts().size() > 0 ? getProducts().get(0) : null;
             // "J2".contains(categoryId) is true for "J2", "J", "2" or "". Those orders end with a
-            // dialog, unless the product is "J2Q1P1", and skip the order-id check.
-            if("J2".contains(categoryId) && !product.getProductId().equals("J2Q1P1")) {
+            // dialog, unless the product is "J2Q1P1" (so also with no product), and skip the
+            // order-id check.
+            if("J2".contains(categoryId) && (product == null || !product.getProductId().equals("J2Q1P1"))) {
                 new CustomDialog(OrderUseCarActivity.this, false)
                         .setPositiveListener("好的", (view1) -> {
                             finish();
