@@ -190,8 +190,8 @@ public class SelectCityActivity extends TFBaseActivity {
         mIsHeadMap = new HashMap<>();
         mAdapter = new SelectCityAdapter(mActivity, mShowList, mIsHeadMap);
         mListView.setAdapter(mAdapter);
-        // The resource is loaded and sorted off the main thread. The lists are filled there and
-        // the adapter is notified back on the main thread through handler.
+        // The resource is loaded and sorted off the main thread. The lists are filled and the
+        // adapter is notified back on the main thread.
         new Thread(runnable).start();
     }
 
@@ -204,26 +204,32 @@ public class SelectCityActivity extends TFBaseActivity {
     private Runnable runnable = new Runnable() {
         public void run() {
             String[] cityArray = getResources().getStringArray(R.array.city_list);
+            ArrayList<CityBean> allList = new ArrayList<>();
             for (int i = 0; i < cityArray.length; i++) {
                 CityBean info = new CityBean();
                 info.setName(cityArray[i]);
-                mAllList.add(info);
+                allList.add(info);
             }
             MemberSortUtil memberSortUtil = new MemberSortUtil();
-            Collections.sort(mAllList, memberSortUtil);
-            for (int i = 0; i < mAllList.size(); i++) {
-                CityBean info = mAllList.get(i);
-                if (!mIsHeadMap.containsKey(info.getHeadChar())) {
-                    CityBean title = new CityBean();
-                    title.setName(info.getName());
-                    title.setType(TITLE);
-                    mShowList.add(title);
-                    mIsHeadMap.put(title.getHeadChar(), mShowList.size() - 1);
+            Collections.sort(allList, memberSortUtil);
+            // The shared lists are filled on the main thread, where the filter and the list read
+            // them.
+            runOnUiThread(() -> {
+                mAllList.addAll(allList);
+                for (int i = 0; i < mAllList.size(); i++) {
+                    CityBean info = mAllList.get(i);
+                    if (!mIsHeadMap.containsKey(info.getHeadChar())) {
+                        CityBean title = new CityBean();
+                        title.setName(info.getName());
+                        title.setType(TITLE);
+                        mShowList.add(title);
+                        mIsHeadMap.put(title.getHeadChar(), mShowList.size() - 1);
+                    }
+                    mShowList.add(info);
                 }
-                mShowList.add(info);
-            }
+            });
             // The message carries no data. It only triggers notifyDataSetChanged on the main
-            // thread.
+            // thread, after the lists are filled there.
             handler.sendMessage(handler.obtainMessage());
         }
     };
