@@ -137,9 +137,9 @@ public class MyRouteListFragment extends TFBaseFragment implements SwipeRefreshL
     private void loadRouteListData() {
         if (TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
-            // The spinner is stopped here, but HistorySubscriber stops it again when the request
-            // chain ends.
-            mSwipeRefreshLayout.setRefreshing(false);
+            // Every load here starts from the first page, so the spinner turns while the request
+            // chain runs; HistorySubscriber stops it when the chain ends.
+            mSwipeRefreshLayout.setRefreshing(true);
             getUndergoingOrders();
         }
         else {
@@ -243,6 +243,12 @@ public class MyRouteListFragment extends TFBaseFragment implements SwipeRefreshL
 
     protected class HistorySubscriber extends AresSubscriber<RouteHistoryResponse> {
 
+        /**
+         * The page this subscriber's request asks for: index when getDoneOrders builds it, so an
+         * answer that comes after a refresh reset index still knows its own page.
+         */
+        private final int page = index;
+
         @Override
         public void onNext(RouteHistoryResponse getOrdersDatas) {
             super.onNext(getOrdersDatas);
@@ -250,7 +256,7 @@ public class MyRouteListFragment extends TFBaseFragment implements SwipeRefreshL
 
             // Page 1 resets the finished block, and its header is added only if that first page
             // has rows.
-            if (index == 1) {
+            if (page == 1) {
                 doneList.clear();
 
                 if (!data.isEmpty()) {
@@ -274,7 +280,7 @@ public class MyRouteListFragment extends TFBaseFragment implements SwipeRefreshL
             recyclerOnScrollListener.setLoad(isLoad);
             if (isLoad) {
                 mMyRouteListAdapter.setIsFoot(false);
-                index++;
+                index = page + 1;
             }
             else {
                 mMyRouteListAdapter.setIsFoot(true);

@@ -2,6 +2,7 @@ package com.bralera.passenger.ui.route;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.base.tenfei.weiget.recyclerview.refreshload.load.HeaderAndFooterRecyclerViewAdapter;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
+import com.bralera.passenger.base.TFBaseFragment;
 import com.bralera.passenger.data.route.GetOrdersData;
 import com.bralera.passenger.ui.order.OrderRunDetailActivity;
 
@@ -16,13 +18,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyRouteListTest extends AppTestCase {
@@ -56,16 +61,19 @@ public class MyRouteListTest extends AppTestCase {
         signIn("13800000022");
         NewRouteListActivity screen = Robolectric.buildActivity(NewRouteListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(((SwipeRefreshLayout) screen.findViewById(R.id.swiperefreshlayout)).isRefreshing());
         waitFor(() -> screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals("暂无行程~", ((TextView) screen.findViewById(R.id.tv_no_data)).getText().toString());
 
         BackendServer.stop();
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager()
-                .getFragments().get(0)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         waitFor(() -> "请求数据失败,请稍后再试".equals(lastToast()));
     }
 
-    /** The history comes 40 trips a page; scrolling to its end brings the next page. */
+    /**
+     * The history comes 40 trips a page; scrolling to its end brings the next page. A pull while a
+     * reload still runs lists the first page once (and at most the next page after it).
+     */
     @Test
     public void theHistoryPagesOn() {
         signIn("13800000023");
@@ -79,6 +87,23 @@ public class MyRouteListTest extends AppTestCase {
         waitFor(() -> rows.getItemCount() == 41);
         list.scrollBy(0, 100000);
         waitFor(() -> rows.getItemCount() == 42);
+
+        MyRouteListFragment page = (MyRouteListFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        page.onRefresh();
+        page.onRefresh();
+        waitFor(() -> settled(page));
+        assertTrue(rows.getItemCount() + " rows", rows.getItemCount() <= 42);
+    }
+
+    /** True once every request the page has made is answered and handled. */
+    private static boolean settled(TFBaseFragment page) {
+        try {
+            Field field = TFBaseFragment.class.getDeclaredField("mSubscriberList");
+            field.setAccessible(true);
+            return ((List<?>) field.get(page)).stream().allMatch(s -> ((Subscriber<?>) s).isUnsubscribed());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The group names and order numbers of the list's rows, top to bottom. */
