@@ -100,9 +100,9 @@ public class RouteListActivity extends TFBaseActivity implements
         mGetOrdersRequest.setPassengerId(TFUtil.getMemberId());
         if (TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
-            // The spinner is turned off before the request is sent, and onBusinessEnd turns it off
-            // again once the request finishes.
-            mSwipeRefreshLayout.setRefreshing(false);
+            // The spinner turns while a first page loads (a next page shows its footer instead),
+            // and onBusinessEnd turns it off once the request finishes.
+            mSwipeRefreshLayout.setRefreshing(index == FIRST_INDEX);
             MainReqAction.getRouteList(mActivity, mGetOrdersRequest, new TengFeiHttpListener<GetOrdersResponse>(mActivity) {
                 @Override
                 public void onBusinessSuccess(GetOrdersResponse response) {
@@ -128,9 +128,9 @@ public class RouteListActivity extends TFBaseActivity implements
                         mRouteListAdapter.setIsFoot(true);
                         recyclerOnScrollListener.setFooterViewStateEnd();
                     }
-                    // list.size() is zero whenever it is empty, whatever rows holds, so "no data"
-                    // shows only when nothing at all has passed the filter.
-                    if (list.size() == 0 && rows.size() == 0) {
+                    // "No data" shows whenever nothing at all has passed the filter, whatever rows
+                    // holds.
+                    if (list.size() == 0) {
                         no_data.setVisibility(View.VISIBLE);
                     } else {
                         no_data.setVisibility(View.GONE);

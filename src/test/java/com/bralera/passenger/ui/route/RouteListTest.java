@@ -1,6 +1,7 @@
 package com.bralera.passenger.ui.route;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RouteListTest extends AppTestCase {
@@ -39,6 +41,18 @@ public class RouteListTest extends AppTestCase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RouteDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(finished, ((GetOrdersData) next.getSerializableExtra("ORDER_DETAIL")).getId());
+    }
+
+    /** Only a cancelled trip: the spinner turns while the list loads, then the empty view shows. */
+    @Test
+    public void noFinishedTripShowsTheEmptyView() {
+        signIn("13800000042");
+        Trips.cancel(Trips.book());
+        RouteListActivity screen = Robolectric.buildActivity(RouteListActivity.class).create().get();
+        SwipeRefreshLayout spinner = screen.findViewById(R.id.swiperefreshlayout);
+        assertTrue(spinner.isRefreshing());
+        waitFor(() -> !spinner.isRefreshing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data).getVisibility());
     }
 
     private static int statusRows(RecyclerView list) {
