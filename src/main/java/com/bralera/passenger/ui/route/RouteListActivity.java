@@ -96,6 +96,8 @@ public class RouteListActivity extends TFBaseActivity implements
     private void loadRouteListData() {
         mGetOrdersRequest = new GetOrdersRequest();
         mGetOrdersRequest.setPage(index);
+        // The answer goes by the page it asked for, as a refresh may reset index meanwhile.
+        final int page = index;
         mGetOrdersRequest.setRows(PAGE_SIZE);
         mGetOrdersRequest.setPassengerId(TFUtil.getMemberId());
         if (TFUtils.isNetworkAvailable()) {
@@ -109,7 +111,7 @@ public class RouteListActivity extends TFBaseActivity implements
                     ArrayList<GetOrdersData> rows = response.getData().getRows();
                     // Page one replaces the list and later pages append to it, so a refresh must
                     // reset index before calling here.
-                    if (index == FIRST_INDEX) {
+                    if (page == FIRST_INDEX) {
                         if (list != null) {
                             list.clear();
                         }
@@ -123,7 +125,7 @@ public class RouteListActivity extends TFBaseActivity implements
                     recyclerOnScrollListener.setLoad(isLoad);
                     if (isLoad) {
                         mRouteListAdapter.setIsFoot(false);
-                        index++;
+                        index = page + 1;
                     } else {
                         mRouteListAdapter.setIsFoot(true);
                         recyclerOnScrollListener.setFooterViewStateEnd();
