@@ -83,7 +83,7 @@ public class OtherRouteListAdapter extends RecyclerView.Adapter {
         // getCarTypeName() must not return null, since contains() is called on it.
         String carTypeName = data.getCarTypeName();
         viewHolder.tv_car_type.setText("星河用车－" + carTypeName);
-        // A name matching none of these keeps whatever colour the recycled view last had.
+        // A name matching none of these takes the layout's own #333333, also on a recycled view.
         if (carTypeName.contains("出租车")) {//出租车
             viewHolder.tv_car_type.setTextColor(mActivity.getResources().getColor(R.color.color_3399FF));
         }
@@ -92,6 +92,9 @@ public class OtherRouteListAdapter extends RecyclerView.Adapter {
         }
         else if (carTypeName.contains("专车")) {
             viewHolder.tv_car_type.setTextColor(mActivity.getResources().getColor(R.color.color_45E660));
+        }
+        else {
+            viewHolder.tv_car_type.setTextColor(mActivity.getResources().getColor(R.color.color_333333));
         }
 
         String enterprisePhone = data.getEnterprisePhone();

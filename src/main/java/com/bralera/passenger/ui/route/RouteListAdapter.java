@@ -107,14 +107,16 @@ public class RouteListAdapter extends RecyclerView.Adapter {
         String carTypeName = mGetOrdersData.getCarTypeName();
         mViewHolder.tv_car_type.setText("腾飞出行－" + carTypeName);
         // The color follows the first match among taxi, designated driver and premium car. If
-        // nothing matches, no color is set, so a recycled view can keep the color from its last
-        // binding.
+        // nothing matches, the layout's own #333333 is set, so a recycled view does not keep the
+        // color from its last binding.
         if (carTypeName.contains("出租车")) {
             mViewHolder.tv_car_type.setTextColor(mActivity.getResources().getColor(R.color.color_3399FF));
         } else if (carTypeName.contains("代驾")) {
             mViewHolder.tv_car_type.setTextColor(mActivity.getResources().getColor(R.color.color_FFAD33));
         } else if (carTypeName.contains("专车")) {
             mViewHolder.tv_car_type.setTextColor(mActivity.getResources().getColor(R.color.color_45E660));
+        } else {
+            mViewHolder.tv_car_type.setTextColor(mActivity.getResources().getColor(R.color.color_333333));
         }
     }
 

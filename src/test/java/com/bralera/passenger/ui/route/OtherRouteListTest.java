@@ -81,6 +81,8 @@ public class OtherRouteListTest extends AppTestCase {
         View row = Trips.rows(list).get(0);
         assertEquals("支付方式  我的共享账户为 ta（13800000072）支付", ((TextView) row.findViewById(R.id.tv_pay_method)).getText().toString());
         assertEquals("西湖", ((TextView) row.findViewById(R.id.tv_start_place)).getText().toString());
+        OtherRouteListAdapter rows = (OtherRouteListAdapter) list.getAdapter();
+        assertEquals(0xFF333333, Trips.carTypeColourAfterATaxi(list, rows, rows.getData().get(0)));
         row.findViewById(R.id.ll_main).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RouteDetailActivity.class.getName(), next.getComponent().getClassName());

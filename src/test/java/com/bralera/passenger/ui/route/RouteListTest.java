@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.base.tenfei.weiget.recyclerview.refreshload.load.HeaderAndFooterRecyclerViewAdapter;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
 import com.bralera.passenger.data.route.GetOrdersData;
@@ -41,6 +42,8 @@ public class RouteListTest extends AppTestCase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RouteDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(finished, ((GetOrdersData) next.getSerializableExtra("ORDER_DETAIL")).getId());
+        RouteListAdapter rows = (RouteListAdapter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        assertEquals(0xFF333333, Trips.carTypeColourAfterATaxi(list, rows, rows.getData().get(0)));
     }
 
     /** Only a cancelled trip: the spinner turns while the list loads, then the empty view shows. */

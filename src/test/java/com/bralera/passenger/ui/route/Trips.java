@@ -2,6 +2,9 @@ package com.bralera.passenger.ui.route;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.bralera.passenger.R;
 
 import com.bralera.passenger.data.product.Product;
 import com.bralera.passenger.data.route.GetOrdersData;
@@ -69,6 +72,18 @@ final class Trips {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** The car type's colour on a row view that showed the trip as a taxi and is bound to it again as it is. */
+    @SuppressWarnings("unchecked")
+    static int carTypeColourAfterATaxi(RecyclerView list, RecyclerView.Adapter rows, GetOrdersData trip) {
+        RecyclerView.ViewHolder holder = rows.onCreateViewHolder(list, 0);
+        String car = trip.getCarTypeName();
+        trip.setVehicleType("出租车");
+        rows.onBindViewHolder(holder, 0);
+        trip.setVehicleType(car);
+        rows.onBindViewHolder(holder, 0);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_car_type)).getCurrentTextColor();
     }
 
     private static MainModule main() {
