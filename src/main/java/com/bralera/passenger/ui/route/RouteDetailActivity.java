@@ -79,6 +79,7 @@ public class RouteDetailActivity extends TFBaseActivity{
     CircleImageView iv_photo;
     private CardView cardCancel;
     private MapView bmapView;
+    private Bundle mSavedInstanceState;
     private DrivingRouteOverlay drivingRouteOverlay;
     private AMap aMap;
     TextView tvReviewResult;
@@ -98,10 +99,10 @@ public class RouteDetailActivity extends TFBaseActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // bmapView is only assigned in initView, so it has to be found before this line runs; the
+        // Kept for initView, which runs inside super.onCreate and creates the map view there: the
         // map view needs onCreate before getMap() or any drawing.
-        bmapView.onCreate(savedInstanceState);
+        mSavedInstanceState = savedInstanceState;
+        super.onCreate(savedInstanceState);
     }
 
     private void init() {
@@ -132,6 +133,7 @@ public class RouteDetailActivity extends TFBaseActivity{
         // feedback button, and is replaced by the server copy once the detail request succeeds.
         mGetOrdersData = (GetOrdersData) getIntent().getSerializableExtra(ORDER_DETAIL);
         bmapView = (MapView) findViewById(R.id.bmapView);
+        bmapView.onCreate(mSavedInstanceState);
         cardCancel = (CardView) findViewById(R.id.card_cancel);
         llTopTips=cardCancel.findViewById(R.id.ll_top_tip);
         ivClose=cardCancel.findViewById(R.id.iv_close);
