@@ -166,14 +166,14 @@ public class DrivingRouteOverlay extends RouteOverlay {
                 endMarker = null;
             }
             // The start and end markers show pickupTime and arriveTime with their icons; a null
-            // time leaves the text empty.
+            // time leaves the text empty. They are kept so that removeFromMap takes them off.
             View startView = setupMarker(pickupTime, R.drawable.icon_departure);
-            mAMap.addMarker(new MarkerOptions()
+            startMarker = mAMap.addMarker(new MarkerOptions()
                     .position(startPoint)
                     .icon(BitmapDescriptorFactory.fromView(startView)));
 
             View endView = setupMarker(arriveTime, R.mipmap.img_end);
-            mAMap.addMarker(new MarkerOptions()
+            endMarker = mAMap.addMarker(new MarkerOptions()
                     .position(endPoint)
                     .icon(BitmapDescriptorFactory.fromView(endView)));
             addThroughPointMarker();
@@ -625,9 +625,10 @@ public class DrivingRouteOverlay extends RouteOverlay {
      */
     public static LatLng getPointForDis(LatLng s, LatLng e, double k) {
         // Interpolates linearly in degrees along the straight lat/lng line, not the great circle.
-        // k equal to half of dis gives the midpoint; k greater than dis lies beyond e.
+        // k equal to half of dis gives the midpoint; k greater than dis lies beyond e. Points less
+        // than 1 m apart (dis 0) give s.
         int dis = calculateDistance(s, e);
-        double rate = k / dis;
+        double rate = dis == 0 ? 0 : k / dis;
         return new LatLng(s.latitude + (e.latitude - s.latitude) * rate,
                 s.longitude + (e.longitude - s.longitude) * rate
         );
