@@ -96,20 +96,22 @@ public class RouteListActivity extends TFBaseActivity implements
     private void loadRouteListData() {
         mGetOrdersRequest = new GetOrdersRequest();
         mGetOrdersRequest.setPage(index);
+        // The answer goes by the page it asked for, as a refresh may reset index meanwhile.
+        final int page = index;
         mGetOrdersRequest.setRows(PAGE_SIZE);
         mGetOrdersRequest.setPassengerId(TFUtil.getMemberId());
         if (TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
-            // The spinner is turned off before the request is sent, and onBusinessEnd turns it off
-            // again once the request finishes.
-            mSwipeRefreshLayout.setRefreshing(false);
+            // The spinner turns while a first page loads (a next page shows its footer instead),
+            // and onBusinessEnd turns it off once the request finishes.
+            mSwipeRefreshLayout.setRefreshing(index == FIRST_INDEX);
             MainReqAction.getRouteList(mActivity, mGetOrdersRequest, new TengFeiHttpListener<GetOrdersResponse>(mActivity) {
                 @Override
                 public void onBusinessSuccess(GetOrdersResponse response) {
                     ArrayList<GetOrdersData> rows = response.getData().getRows();
                     // Page one replaces the list and later pages append to it, so a refresh must
                     // reset index before calling here.
-                    if (index == FIRST_INDEX) {
+                    if (page == FIRST_INDEX) {
                         if (list != null) {
                             list.clear();
                         }
@@ -123,14 +125,14 @@ public class RouteListActivity extends TFBaseActivity implements
                     recyclerOnScrollListener.setLoad(isLoad);
                     if (isLoad) {
                         mRouteListAdapter.setIsFoot(false);
-                        index++;
+                        index = page + 1;
                     } else {
                         mRouteListAdapter.setIsFoot(true);
                         recyclerOnScrollListener.setFooterViewStateEnd();
                     }
-                    // list.size() is zero whenever it is empty, whatever rows holds, so "no data"
-                    // shows only when nothing at all has passed the filter.
-                    if (list.size() == 0 && rows.size() == 0) {
+                    // "No data" shows whenever nothing at all has passed the filter, whatever rows
+                    // holds.
+                    if (list.size() == 0) {
                         no_data.setVisibility(View.VISIBLE);
                     } else {
                         no_data.setVisibility(View.GONE);
