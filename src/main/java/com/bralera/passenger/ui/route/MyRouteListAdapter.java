@@ -47,13 +47,12 @@ public class MyRouteListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Copies into the adapter's own list; a null argument just empties the rows, and passing the
-     * list returned by getData would clear it before copying.
+     * Copies into a new list of the adapter's own; a null argument just empties the rows, and the
+     * list returned by getData may be passed back.
      */
     public void setData(ArrayList<GetOrdersData> mDatas) {
         if (mDatas == null) mDatas = new ArrayList<>();
-        this.mDatas.clear();
-        this.mDatas.addAll(mDatas);
+        this.mDatas = new ArrayList<>(mDatas);
         notifyDataSetChanged();
     }
 

@@ -44,8 +44,7 @@ public class OtherRouteListAdapter extends RecyclerView.Adapter {
      */
     public void setData(ArrayList<GetOrdersData> mDatas) {
         if (mDatas == null) mDatas = new ArrayList<>();
-        this.mDatas.clear();
-        this.mDatas.addAll(mDatas);
+        this.mDatas = new ArrayList<>(mDatas);
         notifyDataSetChanged();
     }
 

@@ -52,8 +52,7 @@ public class RouteListAdapter extends RecyclerView.Adapter {
         if (data == null) {
             data = new ArrayList<>();
         }
-        mDatas.clear();
-        mDatas.addAll(data);
+        mDatas = new ArrayList<>(data);
         notifyDataSetChanged();
     }
 
