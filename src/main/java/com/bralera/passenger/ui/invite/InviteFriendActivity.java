@@ -384,7 +384,7 @@ public class InviteFriendActivity extends TFBaseActivity implements WbShareCallb
         //JS调用Android无参数方法
         @JavascriptInterface
         public void invite() {
-            onInviteFriendClick();
+            runOnUiThread(() -> onInviteFriendClick());
         }
     }
 

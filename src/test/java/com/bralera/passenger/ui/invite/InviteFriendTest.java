@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import backend.BackendServer;
 
@@ -71,10 +72,11 @@ public class InviteFriendTest extends AppTestCase {
         assertTrue(BackendServer.records("shares").isEmpty());
     }
 
-    /** The page calls invite(); the user picks a platform in the sheet. */
+    /** The page calls invite() (on the WebView's own thread, not the main one); the user picks a platform in the sheet. */
     private static void share(InviteFriendActivity invite, WebView page, int platform) throws Exception {
-        Object bridge = shadowOf(page).getJavascriptInterface("android");
-        bridge.getClass().getMethod("invite").invoke(bridge);
+        InviteFriendActivity.AndroidtoJs bridge = (InviteFriendActivity.AndroidtoJs) shadowOf(page).getJavascriptInterface("android");
+        CompletableFuture.runAsync(bridge::invite).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(platform).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
