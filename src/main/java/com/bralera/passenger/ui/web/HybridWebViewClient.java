@@ -19,6 +19,7 @@ public class HybridWebViewClient extends WebViewClient {
 
     private Activity activity;
     public OnChangeWebViewClientListener listener;
+    private boolean blankReloaded; // a blank page was loaded once more already
 
     public HybridWebViewClient(Activity activity, OnChangeWebViewClientListener onChangeTitle) {
         this.activity = activity;
@@ -49,7 +50,8 @@ public class HybridWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         listener.onPageFinished();
 
-        if (url.equals("about:blank")) {
+        if (url.equals("about:blank") && !blankReloaded) {
+            blankReloaded = true;
             webView.loadUrl(url);
         }
     }
@@ -58,9 +60,8 @@ public class HybridWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        // Matches "tel:" anywhere in the URL, not only as the scheme; the link opens the dial
-        // screen without placing a call.
-        if (url.contains("tel:")) {// 拨打电话
+        // A "tel:" link opens the dial screen without placing a call.
+        if (url.startsWith("tel:")) {// 拨打电话
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             activity.startActivity(intent);

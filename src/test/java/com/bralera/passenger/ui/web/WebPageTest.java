@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,8 +42,21 @@ public class WebPageTest extends AppTestCase {
         assertEquals("https://static.passenger.example/html/protocal.html?v=1", shadowOf(web).getLastLoadedUrl());
         assertEquals("服务条款", ((TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
         // a page that finishes blank is loaded once more, not for ever
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        for (int i = 0; i < 10 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // that load, and the screen's redraw
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+
+        // a phone link opens the dialer; a web link that only holds "tel:" opens in the page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.trip.example/search?q=hotel:beijing");
+        assertEquals("https://m.trip.example/search?q=hotel:beijing", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_INTERNET_DISCONNECTED", shadowOf(web).getLastLoadedUrl());
