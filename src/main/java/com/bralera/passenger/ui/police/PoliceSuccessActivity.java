@@ -12,7 +12,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.base.tenfei.cache.transfer.TransferCacheUtils;
 import com.base.tenfei.http.response.HttpResponse;
 import com.base.tenfei.weiget.IconFontView;
 import com.bralera.passenger.R;
@@ -27,8 +26,7 @@ import com.bralera.passenger.utils.TFUtil;
 public class PoliceSuccessActivity extends TFBaseActivity {
 
     /**
-     * Handed over through TransferCacheUtils instead of the intent and removed once read; if the
-     * page is recreated it comes back null.
+     * Handed over in the intent, so it comes back when the page is recreated.
      */
     private GetOrdersData findOrdersItem; // 订单数据
 
@@ -53,8 +51,8 @@ public class PoliceSuccessActivity extends TFBaseActivity {
 
     public static void start(Activity activity, GetOrdersData item){
         Intent intent = new Intent(activity, PoliceSuccessActivity.class);
-        // Read and removed under the same key in initView.
-        TransferCacheUtils.putTransferData("intent_data", item);
+        // Read under the same key in initView.
+        intent.putExtra("intent_data", item);
         activity.startActivity(intent);
     }
 
@@ -65,8 +63,7 @@ public class PoliceSuccessActivity extends TFBaseActivity {
 
     @Override
     public void initView() {
-        findOrdersItem = (GetOrdersData) TransferCacheUtils.getTransferData("intent_data");
-        TransferCacheUtils.removeTransferData("intent_data");
+        findOrdersItem = (GetOrdersData) getIntent().getSerializableExtra("intent_data");
         mTitleBar.setTitle("");
         mTitleTv = (TextView) findViewById(R.id.title_tv);
         mContentTv = (TextView) findViewById(R.id.content_tv);

@@ -90,6 +90,7 @@ public class PoliceTest extends AppTestCase {
         PoliceSuccessActivity.start(order.get(), detail);
         ActivityController<PoliceSuccessActivity> report = Robolectric.buildActivity(PoliceSuccessActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
+        report.recreate(); // turned, or brought back after the process was ended
         report.get().findViewById(R.id.finsh_call_btn).performClick();
         waitFor(() -> report.get().isFinishing());
         List<Map<String, String>> alarms = BackendServer.alarms();
