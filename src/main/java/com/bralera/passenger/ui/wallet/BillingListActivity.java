@@ -105,15 +105,17 @@ public class BillingListActivity extends TFBaseActivity implements SwipeRefreshL
      * resets it, while onLoadNextPage relies on the value left by the last full page.
      */
     private void loadMessageData() {
+        final int page = index; // the page asked for: a refresh may reset index before the answer
         mGetBillListRequest = new GetBillListRequest();
-        mGetBillListRequest.setPage(index);
+        mGetBillListRequest.setPage(page);
         mGetBillListRequest.setLimit(PAGE_SIZE);
         mGetBillListRequest.setPhone(TFUtil.getMemberAccount());
 
         if (TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
-            // The spinner is turned off as soon as the request starts, and again in onBusinessEnd.
-            mSwipeRefreshLayout.setRefreshing(false);
+            // The spinner shows while a first page loads (a later page has its footer), and is
+            // turned off in onBusinessEnd.
+            mSwipeRefreshLayout.setRefreshing(index == FIRST_INDEX);
             MainReqAction.getPagePaymentsByMember(mActivity, mGetBillListRequest,
                     new TengFeiHttpListener<GetBillListResponse>(mActivity) {
                         @Override
@@ -121,7 +123,7 @@ public class BillingListActivity extends TFBaseActivity implements SwipeRefreshL
                             ArrayList<BillData> datas = mGetBillListResponse.getData().getContent();
                             // A first-page result replaces the list, while later pages append to
                             // it; refreshing therefore never duplicates rows.
-                            if (index == FIRST_INDEX) {
+                            if (page == FIRST_INDEX) {
                                 if (list != null) {
                                     list.clear();
                                 }
@@ -133,7 +135,7 @@ public class BillingListActivity extends TFBaseActivity implements SwipeRefreshL
                             recyclerOnScrollListener.setLoad(isLoad);
                             if (isLoad) {
                                 mBillingListAdapter.setIsFoot(false);
-                                index++;
+                                index = page + 1;
                             } else {
                                 mBillingListAdapter.setIsFoot(true);
                                 recyclerOnScrollListener.setFooterViewStateEnd();// 全部加载完毕！

@@ -82,7 +82,7 @@ public class BillingListAdapter extends RecyclerView.Adapter {
         viewHolder.tv_bill_time.setText(dateStr);
 
         int recordType = billData.getRecordType();
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
 
         viewHolder.tv_bill_type.setText(billData.getRecordMemo());
         // Type 1 is income and gets a "+" sign and a blue colour; every other type is shown with
@@ -92,11 +92,6 @@ public class BillingListAdapter extends RecyclerView.Adapter {
             viewHolder.tv_money.setTextColor(mActivity.getResources().getColor(R.color.color_3399FF));
         } else {
             String str = df.format(billData.getRecordMoney());
-            // "#.00" leaves out the leading zero, so a value such as 0.05 formats as ".05"; here
-            // it becomes "-0.05".
-            if (str.startsWith(".0")) {
-                str = "-0" + str;
-            }
             // Puts the currency sign after the minus sign, e.g. "-12.50" becomes "-￥12.50".
             str = str.replace("-", "-￥");
             viewHolder.tv_money.setText(str);

@@ -1,6 +1,7 @@
 package com.bralera.passenger.ui.wallet;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -64,5 +65,30 @@ public class BillingListTest extends AppTestCase {
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         b.onRefresh();
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
+    }
+
+    /** A pull shows the spinner while the first page loads; a pull while the next page is on its way ends with the first page. */
+    @Test
+    public void refreshWhileTheNextPageLoads() throws InterruptedException {
+        signIn("13800138001");
+        BillingListActivity b = Robolectric.buildActivity(BillingListActivity.class).setup().get();
+        for (int i = 1; i <= 19; i++) {
+            paidRecharge(b, "13800138001", i);
+        }
+        BillingListAdapter bills = (BillingListAdapter) ((RecyclerView) b.findViewById(R.id.rv_route)).getAdapter();
+        b.onRefresh();
+        assertTrue(((SwipeRefreshLayout) b.findViewById(R.id.swiperefreshlayout)).isRefreshing());
+        waitFor(() -> bills.getItemCount() == 10);
+
+        paidRecharge(b, "13800138001", 0.5);
+        b.onLoadNextPage();
+        Thread.sleep(1000); // the next page has come back; the pull comes before the screen handles it
+        b.onRefresh();
+        waitFor(() -> bills.getItemCount() == 10 && bills.getData().get(0).getRecordMoney() == 0.5);
+        RecyclerView rv = b.findViewById(R.id.rv_route);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        assertEquals("+￥0.50", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money)).getText().toString());
     }
 }
