@@ -18,6 +18,8 @@ import com.bralera.passenger.okhttp.MainReqAction;
 import com.bralera.passenger.okhttp.TengFeiHttpListener;
 import com.bralera.passenger.utils.TFUtil;
 
+import java.util.ArrayList;
+
 /**
  * Paged coupon list for the signed-in member. The base class drives paging through onCallback and
  * renders rows with the adapter from getListAdapter.
@@ -26,6 +28,7 @@ public class DiscountListForRecycleActivity extends BasePullToRefreshListActivit
 	private TextView mCanuseTv;
 	private TextView mNotcanuseTv;
 	private TitleBar tb_title;
+	private boolean isCanUse = true; // 可使用 shows the usable (status 1) coupons, 已失效 the others
 
 	@Override
 	public void initView() {
@@ -54,9 +57,16 @@ public class DiscountListForRecycleActivity extends BasePullToRefreshListActivit
 				new TengFeiHttpListener<GetCouponListResponse>(mActivity) {
 					@Override
 					public void onBusinessSuccess(GetCouponListResponse response) {
-						// Hands the page content back to the base class, which uses it to update
-						// the list and the paging state.
-						onHttpSuccessPageNum(response.getData().getContent());
+						// Hands the chosen tab's rows of the page back to the base class, which
+						// uses them to update the list; paging goes by the whole page.
+						ArrayList<CouponDetailData> content = response.getData().getContent();
+						ArrayList<CouponDetailData> rows = new ArrayList<>();
+						for (CouponDetailData data : content) {
+							if ((data.getStatus() == 1) == isCanUse) {
+								rows.add(data);
+							}
+						}
+						onHttpSuccess(rows, content.size() == getPageSize());
 					}
 
 					@Override
@@ -82,12 +92,13 @@ public class DiscountListForRecycleActivity extends BasePullToRefreshListActivit
 		// Calls super first so clicks handled by the base activity keep working.
 		super.onClick(v);
 		switch (v.getId()) {
-			// Both tabs reload the list from the first page. The request sends no usable or
-			// unusable flag, so the two tabs return the same data.
+			// Both tabs reload the list from the first page, keeping their own coupons.
 			case R.id.tv_canuse:
+				isCanUse = true;
 				onRefresh();
 				break;
 			case R.id.tv_notcanuse:
+				isCanUse = false;
 				onRefresh();
 				break;
 			default:
@@ -113,7 +124,7 @@ public class DiscountListForRecycleActivity extends BasePullToRefreshListActivit
 					tv_type = (TextView)itemView.findViewById(R.id.tv_type);
 					tv_car_type = (TextView)itemView.findViewById(R.id.tv_car_type);
 					tv_time = (TextView)itemView.findViewById(R.id.tv_time);
-					tv_money = (TextView)itemView.findViewById(R.id.tv_time);
+					tv_money = (TextView)itemView.findViewById(R.id.tv_money);
 					tv_money_hint = (TextView)itemView.findViewById(R.id.tv_money_hint);
 				}
 			}

@@ -85,9 +85,13 @@ public class DiscountListTest extends AppTestCase {
         ActivityController<DiscountListForRecycleActivity> c = Robolectric.buildActivity(DiscountListForRecycleActivity.class).setup();
         redeem(c.get(), "NEW10");
         redeem(c.get(), "TAXI5");
-        c.get().findViewById(R.id.tv_notcanuse).performClick();
+        c.get().findViewById(R.id.tv_canuse).performClick();
         RecyclerView rv = c.get().findViewById(R.id.recyclerview_list);
         waitFor(() -> ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == 2);
         assertEquals(View.GONE, c.get().findViewById(R.id.empty).getVisibility());
+        // both are usable: the 已失效 (spent) tab has none
+        c.get().findViewById(R.id.tv_notcanuse).performClick();
+        waitFor(() -> ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.empty).getVisibility());
     }
 }
