@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -29,7 +30,8 @@ import com.bralera.passenger.view.widget.ActionSheetDialog;
 import com.bralera.passenger.view.widget.RecyclerItemDecoration;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -250,10 +252,12 @@ public class FeedBackActivity extends TFBaseActivity {
                     // The bitmap and the file are added separately. addPhoto stops at three files,
                     // but addBitmap has no limit of its own, so the grid relies on the add cell
                     // disappearing after three images.
-                    addBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)));
+                    InputStream in = getContentResolver().openInputStream(uri);
+                    addBitmap(BitmapFactory.decodeStream(in));
                     addPhoto(FileManager.getRealPath(TFApplication.getInstance(),uri));
+                    in.close();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 // the picked image cannot be opened; nothing is added
             }
         }else{
@@ -263,10 +267,12 @@ public class FeedBackActivity extends TFBaseActivity {
                 // is the value set in onCameraClick just before the capture.
                 if(requestCode == CAMERA){
                     Uri uri = Uri.fromFile(new File(filePath));
-                    addBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)));
+                    InputStream in = getContentResolver().openInputStream(uri);
+                    addBitmap(BitmapFactory.decodeStream(in));
                     addPhoto(filePath);
+                    in.close();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 // no photo was taken; nothing is added
             }
         }
@@ -312,7 +318,10 @@ public class FeedBackActivity extends TFBaseActivity {
         }
         File file1 = new File(file, new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".jpg");
         filePath = file1.getAbsolutePath();
-        Uri imageUri = Uri.fromFile(file1);
+        // From Android 7 a file uri may not leave the app: the camera gets the file through the
+        // provider.
+        Uri imageUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file1)
+                : FileProvider.getUriForFile(this, "com.bralera.passenger.fileprovider", file1);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // With EXTRA_OUTPUT set, the camera writes to the file instead of returning data. This is
         // why the result handler reads filePath and does not use the intent.

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
@@ -86,19 +90,60 @@ public class FeedBackTest extends AppTestCase {
         assertTrue(BackendServer.records("feedback").isEmpty());
     }
 
-    private void pickPhoto(FeedBackActivity feedBack, String name) throws IOException {
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    @Test
+    public void thePickedAndTheTakenImageAreClosed() throws IOException {
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        assertTrue(pickPhoto(feedBack, "a.png").closed);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        cellOfAdd(feedBack);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.view_sheet_content)).getChildAt(0).performClick();
+        Intent capture = shadowOf(feedBack).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStorageDirectory(), "EmDjTemp/" + output.getLastPathSegment());
+        Image taken = image(feedBack, photo, Uri.fromFile(photo));
+        shadowOf(feedBack).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(3, grid(feedBack).getAdapter().getItemCount());
+        assertTrue(taken.closed);
+    }
+
+    private Image pickPhoto(FeedBackActivity feedBack, String name) throws IOException {
         View add = cellOfAdd(feedBack);
         if (add == null) {
-            return;
+            return null;
         }
+        File file = new File(app.getCacheDir(), name);
+        Image image = image(feedBack, file, Uri.fromFile(file));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_sheet_title).performClick();
         Intent pick = shadowOf(feedBack).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(feedBack).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return image;
+    }
+
+    /** An image in the file, handed out at the uri as the gallery or the camera gives it; it knows whether it was closed. */
+    private static Image image(Activity on, File file, Uri uri) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Image image = new Image(file);
+        shadowOf(on.getContentResolver()).registerInputStream(uri, image);
+        return image;
+    }
+
+    private static class Image extends FileInputStream {
+        boolean closed;
+
+        Image(File file) throws IOException {
+            super(file);
+        }
+
+        @Override
+        public void close() throws IOException {
+            closed = true;
+            super.close();
+        }
     }
 
     /** Clicks the add cell, if the grid shows one, and gives it back. */
