@@ -241,6 +241,7 @@ public class RechargeActivity extends TFBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage(R.string.pay_fail);
                     // getMessage can return null, and calling trim on it would then throw from
                     // inside this catch block.
                     System.out.println("PayTrace exception" + e.getMessage().trim().toString());
