@@ -136,9 +136,12 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Only the first result is read. For example, with two permissions requested, the
-            // results GRANTED and DENIED still count as success.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Success only when every requested permission was granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 setmPermissionsSuccess();
             } else {
                 setmPermissionsError();

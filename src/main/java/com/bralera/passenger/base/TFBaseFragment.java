@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 
 import com.base.tenfei.app.BaseFragment;
 import com.bralera.passenger.common.event.EventBusUtils;
@@ -119,8 +118,7 @@ public abstract class TFBaseFragment extends BaseFragment {
         // judgePermissions returning true leads to a request here, so it must mean some permission
         // is still missing.
         if (PermissionsCheckUtils.judgePermissions(mActivity, permissions)) {
-            ActivityCompat.requestPermissions(mActivity, permissions,
-                    PERMISSION_REQUEST_CODE);
+            requestPermissions(permissions, PERMISSION_REQUEST_CODE);
         } else {
             havaPermissions();
         }
@@ -129,9 +127,12 @@ public abstract class TFBaseFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Only the first result is checked; when several permissions are requested, a denial
-            // of any later one still counts as success.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Success only when every requested permission was granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 setmPermissionsSuccess();
             } else {
                 setmPermissionsError();
