@@ -99,7 +99,7 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
     @Override
     public void onPause() {
         super.onPause();
-        isForegroud = true;
+        isForegroud = false;
 
     }
 
