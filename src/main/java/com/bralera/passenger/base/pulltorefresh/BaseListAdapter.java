@@ -77,25 +77,24 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * A negative position skips the removal but still sends notifyItemRemoved with that position.
+     * A position outside the list removes nothing and notifies nothing.
      */
     public void removeDetail(int position) {
-        if (position < getDataSource().size()) {
-            if (position >= 0)
-                mDataSource.remove(position);
+        if (position >= 0 && position < getDataSource().size()) {
+            mDataSource.remove(position);
             notifyItemRemoved(position);
             notifyItemRangeChanged(0, mDataSource.size());
         }
     }
 
     public void removeDetail(T data) {
-        // When the item is absent indexOf gives -1, nothing is removed, yet the remove
-        // notification still goes out with -1.
+        // When the item is absent indexOf gives -1, and nothing is removed or notified.
         int position = getDataSource().indexOf(data);
-        if (position >= 0)
+        if (position >= 0) {
             mDataSource.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(0, mDataSource.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(0, mDataSource.size());
+        }
     }
 
     @Override

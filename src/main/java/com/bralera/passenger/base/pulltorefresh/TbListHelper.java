@@ -172,12 +172,12 @@ public class TbListHelper<T> implements View.OnClickListener{
     }
 
     public void removeDetail(int index){
-        // This checks the size before removing, so it only clears the error text when the list was
-        // already empty.
+        mListAdapter.removeDetail(index);
+        // Once the last item is gone the error text is cleared, so a tap on the label reports the
+        // empty state.
         if (mListAdapter.mDataSource.size() == 0) {
             mErrorText = "";
         }
-        mListAdapter.removeDetail(index);
         bindEmpty();
     }
 
