@@ -76,6 +76,7 @@ public abstract class BaseListActivity<T> extends TFBaseActivity implements TbLi
      * or empty state is shown.
      */
     protected  void bindError( String msg){
+        mListHelper.setErrorDrawable(getErrorDrawable());
         mListHelper.bindError(msg);
         setRefreshHint();
     }
@@ -118,8 +119,7 @@ public abstract class BaseListActivity<T> extends TFBaseActivity implements TbLi
      * 加载数据失败的时候 判断网络状态
      */
     protected  Drawable getErrorDrawable(){
-        // The error icon is chosen once, when the helper is set up, so a later change in network
-        // state does not switch it.
+        // Checked again each time an error is shown, so the icon follows the current network state.
         return ContextCompat.getDrawable(mActivity,TFUtils.isNetworkAvailable()? R.mipmap.load_fail:R.mipmap.load_no_network);
     }
     /**

@@ -78,6 +78,7 @@ public abstract class BaseListFragment<T> extends TFBaseFragment implements TbLi
      * Showing an error or empty state also ends the progress dialog through setRefreshHint.
      */
     protected  void bindError( String msg){
+        mListHelper.setErrorDrawable(getErrorDrawable());
         mListHelper.bindError(msg);
         setRefreshHint();
     }
@@ -132,8 +133,7 @@ public abstract class BaseListFragment<T> extends TFBaseFragment implements TbLi
      * 加载数据失败的时候 判断网络状态
      */
     protected  Drawable getErrorDrawable(){
-        // The network check happens once, when the helper is set up, not each time an error is
-        // shown.
+        // Checked again each time an error is shown, so the icon follows the current network state.
         return ContextCompat.getDrawable(mActivity,TFUtils.isNetworkAvailable()? R.mipmap.load_fail:R.mipmap.load_no_network);
     }
     /**

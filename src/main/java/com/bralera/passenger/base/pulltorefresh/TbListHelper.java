@@ -111,9 +111,7 @@ public class TbListHelper<T> implements View.OnClickListener{
 
     public void bindError(String str) {
         mErrorText = str;
-        // Clearing the empty text means later addList or resetList calls show a blank label until
-        // bindEmpty(String) or setEmptyText sets it again.
-        mEmptyText = "";
+        // The empty text is kept, so a later empty answer shows the no-data message again.
         ToastUtil.showMessage(str);
         showEmptyText(str, getErrorDrawable());
     }

@@ -1,6 +1,11 @@
 package com.bralera.passenger.ui.wallet;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,11 +23,13 @@ import com.bralera.passenger.ui.accountshared.SharedAccountTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DiscountListTest extends AppTestCase {
 
@@ -89,5 +96,26 @@ public class DiscountListTest extends AppTestCase {
         RecyclerView rv = c.get().findViewById(R.id.recyclerview_list);
         waitFor(() -> ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == 2);
         assertEquals(View.GONE, c.get().findViewById(R.id.empty).getVisibility());
+    }
+
+    /** The label of an empty list says no data, the failure with its own picture, then no data again. */
+    @Test
+    public void theEmptyLabelFollowsEachAnswer() {
+        signIn("13800000043");
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        DiscountListForRecycleActivity coupons = Robolectric.buildActivity(DiscountListForRecycleActivity.class).setup().get();
+        TextView label = coupons.findViewById(R.id.empty);
+        waitFor(() -> "暂无数据".equals(label.getText().toString()) && label.getVisibility() == View.VISIBLE);
+
+        shadowOf(net).setActiveNetworkInfo(null);
+        coupons.onRefresh();
+        assertEquals("当前网络不可用，请检查网络设置", label.getText().toString());
+        Drawable picture = label.getCompoundDrawables()[1];
+        assertEquals(R.mipmap.load_no_network, shadowOf(((BitmapDrawable) picture).getBitmap()).getCreatedFromResId());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        coupons.onRefresh();
+        waitFor(() -> "暂无数据".equals(label.getText().toString()));
     }
 }
