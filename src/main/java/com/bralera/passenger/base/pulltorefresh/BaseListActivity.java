@@ -160,13 +160,14 @@ public abstract class BaseListActivity<T> extends TFBaseActivity implements TbLi
 
 
     /**
-     * A value of zero or less falls back to the helper's current page size; positive values pass
-     * through unchanged.
+     * Sets the helper's page size; a value of zero or less keeps the helper's current page size.
+     * Returns the page size in use.
      */
     protected  int setPageSize(int pageSize){
         if(pageSize<=0){
             pageSize=mListHelper.getPageSize();
         }
+        mListHelper.setPageSize(pageSize);
         return pageSize;
     }
 

@@ -115,13 +115,14 @@ public abstract class BaseListFragment<T> extends TFBaseFragment implements TbLi
     }
 
     /**
-     * Non-positive sizes are replaced by the helper's stored page size; others are returned as
-     * given.
+     * Sets the helper's page size; non-positive sizes are replaced by the helper's stored page
+     * size. Returns the page size in use.
      */
     protected  int setPageSize(int pageSize){
         if(pageSize<=0){
             pageSize=mListHelper.getPageSize();
         }
+        mListHelper.setPageSize(pageSize);
         return pageSize;
     }
 
