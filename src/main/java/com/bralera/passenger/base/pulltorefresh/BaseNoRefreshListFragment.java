@@ -31,7 +31,7 @@ public abstract class BaseNoRefreshListFragment<T> extends BaseListFragment<T> i
     /**
      * 分页起始index
      */
-    protected int start = 1;
+    protected int start = 0;
     /**
      * 分页步进数
      */
@@ -197,7 +197,7 @@ public abstract class BaseNoRefreshListFragment<T> extends BaseListFragment<T> i
         // 35.
         boolean isHave = getCount() < allSize;
         if (isHave) {
-            // start moves by the page size, e.g. 1 to 11 with size 10, so it counts items, not
+            // start moves by the page size, e.g. 0 to 10 with size 10, so it counts items, not
             // page numbers.
             start += getPageSize();
             mListHelper.setFooterViewStateNormal();

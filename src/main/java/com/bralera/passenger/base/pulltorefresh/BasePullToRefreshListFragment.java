@@ -111,7 +111,8 @@ public abstract class BasePullToRefreshListFragment<T> extends BaseListFragment<
             }
         });
         isCreateView = true;
-        if (indexFristFragment())
+        // A tab already shown before its views existed had its visibility hint skipped; it loads now.
+        if (indexFristFragment() || getUserVisibleHint())
             onRefresh();
     }
 
