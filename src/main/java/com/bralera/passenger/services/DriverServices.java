@@ -139,12 +139,22 @@ public class DriverServices extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A stopped service polls no more.
+        if (mTimeCounter != null) {
+            mTimeCounter.cancel();
+        }
+    }
+
     protected class DriverPlaceWatcher extends AresSubscriber<QueryNearDriver> {
 
         @Override
         public void onNext(QueryNearDriver queryNearDriver) {
             super.onNext(queryNearDriver);
-            if (queryNearDriver == null) {
+            // A later tick may have found the order gone from the cache (and stopped) meanwhile.
+            if (queryNearDriver == null || mOrdersData == null) {
                 stopSelf();
                 return;
             }
@@ -204,8 +214,8 @@ public class DriverServices extends Service {
                 float totalDistance = drivePath.getDistance();
 
                 DriverPlaceManager.getInstance().changedDriverPlace(totalDuration, totalDistance, mDriverLatLng, mAllLatLngList);
-                // Tracking ends once the order reaches status 60 or above.
-                if (mOrdersData.getStatus() >= 60) {
+                // Tracking ends once the order reaches status 60 or above, or has left the cache.
+                if (mOrdersData == null || mOrdersData.getStatus() >= 60) {
                     if (mTimeCounter != null) {
                         mTimeCounter.onFinish();
                     }

@@ -17,6 +17,7 @@ import com.bralera.passenger.data.route.GetOrdersData;
 import com.bralera.passenger.http.AresSubscriber;
 import com.bralera.passenger.http.biz.BizLayer;
 import com.bralera.passenger.module.main.CreateOrder;
+import com.bralera.passenger.observable.DriverPlaceManager;
 import com.bralera.passenger.services.DriverServices;
 import com.bralera.passenger.ui.feedback.FeedBackActivity;
 import com.bralera.passenger.ui.route.RouteDetailActivity;
@@ -333,5 +334,51 @@ public class OrderRunDetailTest extends AppTestCase {
         ActivityController<FeedBackActivity> feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup();
         opened.add(feedback);
         assertFalse(feedback.get().isFinishing());
+    }
+
+    /**
+     * The driver's service leaves nothing running: destroyed when its screen stops, it asks no more;
+     * its order gone from the cache while an answer is on the way, the answer is let go quietly.
+     */
+    @Test
+    public void driverServiceStopsWithItsScreenAndOrder() {
+        signIn("13800000027");
+        BackendServer.setOrderStepMillis(600_000);
+        long id = placeOrder();
+        moveOn(id, 3);
+        OrderRunDetailActivity a = open(id);
+        ActivityController<?> screen = opened.get(opened.size() - 1);
+        waitFor(() -> "司机正在火速赶来".equals(text(a, R.id.tv_status_tips)));
+        Intent started = shadowOf(app).getNextStartedService();
+        int[] routes = {0};
+        DriverPlaceManager.DriverPlaceManagerChangedObservable counter = (duration, distance, place, line) -> routes[0]++;
+        DriverPlaceManager.getInstance().registerDriverPlaceChangedObservable(counter);
+        ServiceController<DriverServices> service = Robolectric.buildService(DriverServices.class, started).create();
+        // the place asked on create and on the first tick
+        waitFor(() -> routes[0] == 2);
+        screen.pause().stop();
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (int i = 0; i < 50 && routes[0] == 2; i++) {
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, routes[0]);
+
+        // a tick asks for the driver's place; the order leaves the cache before the answer comes
+        ServiceController<DriverServices> again = Robolectric.buildService(DriverServices.class, started).create();
+        waitFor(() -> routes[0] == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TransferCacheUtils.removeTransferData("intent_order_detail");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (int i = 0; i < 50; i++) {
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(again.get()).isStoppedBySelf());
+        assertEquals(null, lastToast());
+        DriverPlaceManager.getInstance().unRegisterDriverPlaceChangedObservable(counter);
+        screen.destroy();
+        again.destroy();
     }
 }
