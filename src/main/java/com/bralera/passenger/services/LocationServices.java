@@ -86,6 +86,15 @@ public class LocationServices extends BaseService {
         mLocationClient.startLocation();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A client the order step has not destroyed yet (no signed-in member) is destroyed here.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     /**
      * Clears the load flag and asks for the app settings of the stored position; the onError
      * retry calls it again.
@@ -225,7 +234,9 @@ public class LocationServices extends BaseService {
         protected void onFinallyEnd() {
             super.onFinallyEnd();
             mLocationClient.stopLocation();
-            // The client is nulled after the order step, so no later callback may touch it.
+            // The client is destroyed and nulled after the order step, so no later callback may
+            // touch it.
+            mLocationClient.onDestroy();
             mLocationClient = null;
             stopSelf();
         }
