@@ -78,6 +78,7 @@ public abstract class BaseListFragment<T> extends TFBaseFragment implements TbLi
      * Showing an error or empty state also ends the progress dialog through setRefreshHint.
      */
     protected  void bindError( String msg){
+        mListHelper.setErrorDrawable(getErrorDrawable());
         mListHelper.bindError(msg);
         setRefreshHint();
     }
@@ -114,13 +115,14 @@ public abstract class BaseListFragment<T> extends TFBaseFragment implements TbLi
     }
 
     /**
-     * Non-positive sizes are replaced by the helper's stored page size; others are returned as
-     * given.
+     * Sets the helper's page size; non-positive sizes are replaced by the helper's stored page
+     * size. Returns the page size in use.
      */
     protected  int setPageSize(int pageSize){
         if(pageSize<=0){
             pageSize=mListHelper.getPageSize();
         }
+        mListHelper.setPageSize(pageSize);
         return pageSize;
     }
 
@@ -132,8 +134,7 @@ public abstract class BaseListFragment<T> extends TFBaseFragment implements TbLi
      * 加载数据失败的时候 判断网络状态
      */
     protected  Drawable getErrorDrawable(){
-        // The network check happens once, when the helper is set up, not each time an error is
-        // shown.
+        // Checked again each time an error is shown, so the icon follows the current network state.
         return ContextCompat.getDrawable(mActivity,TFUtils.isNetworkAvailable()? R.mipmap.load_fail:R.mipmap.load_no_network);
     }
     /**

@@ -111,9 +111,7 @@ public class TbListHelper<T> implements View.OnClickListener{
 
     public void bindError(String str) {
         mErrorText = str;
-        // Clearing the empty text means later addList or resetList calls show a blank label until
-        // bindEmpty(String) or setEmptyText sets it again.
-        mEmptyText = "";
+        // The empty text is kept, so a later empty answer shows the no-data message again.
         ToastUtil.showMessage(str);
         showEmptyText(str, getErrorDrawable());
     }
@@ -172,12 +170,12 @@ public class TbListHelper<T> implements View.OnClickListener{
     }
 
     public void removeDetail(int index){
-        // This checks the size before removing, so it only clears the error text when the list was
-        // already empty.
+        mListAdapter.removeDetail(index);
+        // Once the last item is gone the error text is cleared, so a tap on the label reports the
+        // empty state.
         if (mListAdapter.mDataSource.size() == 0) {
             mErrorText = "";
         }
-        mListAdapter.removeDetail(index);
         bindEmpty();
     }
 
