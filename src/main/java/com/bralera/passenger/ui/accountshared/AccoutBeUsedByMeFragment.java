@@ -165,8 +165,9 @@ public class AccoutBeUsedByMeFragment extends TFBaseFragment implements
                 public void onBusinessSuccess(AccoutBeUsedByMeResponse response) {
                     List<AccountSharedData> newInfo = response.getData().getContent();
                     // Only the first page replaces earlier rows; later pages append, so a reload
-                    // after paging never duplicates entries.
-                    if (index == FIRST_INDEX && list != null) {
+                    // after paging never duplicates entries. The page is the one this request
+                    // asked for, as a refresh may reset index meanwhile.
+                    if (request.getPage() == FIRST_INDEX && list != null) {
                         list.clear();
                     }
                     list.addAll(newInfo);
@@ -179,7 +180,7 @@ public class AccoutBeUsedByMeFragment extends TFBaseFragment implements
                     isLoad = newInfo.size() == PAGE_SIZE;
                     recyclerOnScrollListener.setLoad(isLoad);
                     if (isLoad) {
-                        index++;
+                        index = request.getPage() + 1;
                         mAccoutBeUsedByMeAdapter.setIsFoot(false);
                     } else {
                         mAccoutBeUsedByMeAdapter.setIsFoot(true);

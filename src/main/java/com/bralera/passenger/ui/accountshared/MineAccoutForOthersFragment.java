@@ -150,8 +150,9 @@ public class MineAccoutForOthersFragment extends TFBaseFragment implements Swipe
                         @Override
                         public void onBusinessSuccess(MineAccountForOthersResponse response) {
                             ArrayList<AccountSharedData> accountSharedDataList = response.getData().getContent();
-                            //下拉刷新
-                            if (index == FIRST_INDEX) {
+                            //下拉刷新: the page this request asked for, as a refresh may reset
+                            // index meanwhile.
+                            if (request.getPage() == FIRST_INDEX) {
                                 if(list != null){
                                     list.clear();
                                 }
@@ -167,7 +168,7 @@ public class MineAccoutForOthersFragment extends TFBaseFragment implements Swipe
                             recyclerOnScrollListener.setLoad(isLoad);
                             //上拉加载更多
                             if (isLoad) {
-                                index += 1;
+                                index = request.getPage() + 1;
                                 mMineAccoutForOthersAdapter.setIsFoot(false);
                             } else {
                                 mMineAccoutForOthersAdapter.setIsFoot(true);

@@ -145,6 +145,8 @@ public class SharedAccountDetailActivity extends TFBaseActivity implements Swipe
         mGetRouteListByAccoutRequest = new GetRouteListByAccoutRequest();
         mGetRouteListByAccoutRequest.setRows(PAGE_SIZE);
         mGetRouteListByAccoutRequest.setPage(index);
+        // The answer goes by the page it asked for, as a refresh may reset index meanwhile.
+        final int page = index;
         mGetRouteListByAccoutRequest.setId(mAccountSharedData.getId());
         if (TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
@@ -160,7 +162,7 @@ public class SharedAccountDetailActivity extends TFBaseActivity implements Swipe
                     ArrayList<GetOrdersData> content = response.getData().getContent();
                     // Only a first-page reply wipes the accumulated list, so a refresh replaces
                     // the rows while later pages append.
-                    if (index == FIRST_INDEX && list != null) {
+                    if (page == FIRST_INDEX && list != null) {
                         list.clear();
                     }
                     addData(content);
@@ -174,7 +176,7 @@ public class SharedAccountDetailActivity extends TFBaseActivity implements Swipe
                         mRouteListAdapter.setIsFoot(false);
                         // index only advances after a full page, so a short or failed page is
                         // re-requested with the same number.
-                        index++;
+                        index = page + 1;
                     } else {
                         mRouteListAdapter.setIsFoot(true);
                         recyclerOnScrollListener.setFooterViewStateEnd();

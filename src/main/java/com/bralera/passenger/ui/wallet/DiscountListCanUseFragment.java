@@ -144,14 +144,16 @@ public class DiscountListCanUseFragment extends TFBaseFragment implements SwipeR
         request.setPhone(TFUtil.getMemberAccount());
         if (TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
-            // The spinner is cleared as soon as the request is sent, and again in onBusinessEnd.
-            mSwipeRefreshLayout.setRefreshing(false);
+            // The spinner shows while a first page loads (a later page has its footer), and is
+            // cleared in onBusinessEnd.
+            mSwipeRefreshLayout.setRefreshing(index == FIRST_INDEX);
             MainReqAction.getQueryCoupons(mActivity, request, new TengFeiHttpListener<GetCouponListResponse>(mActivity) {
                 @Override
                 public void onBusinessSuccess(GetCouponListResponse response) {
                     ArrayList<CouponDetailData> content = response.getData().getContent();
-                    // Only a first-page result replaces old rows; later pages are appended.
-                    if (index == FIRST_INDEX) {
+                    // Only a first-page result replaces old rows; later pages are appended. The
+                    // page is the one this request asked for, as a refresh may reset index meanwhile.
+                    if (request.getPage() == FIRST_INDEX) {
                         if (list != null) list.clear();
                     }
                     list.addAll(getData(content));
@@ -163,7 +165,7 @@ public class DiscountListCanUseFragment extends TFBaseFragment implements SwipeR
                     if (isLoad) {
                         // The index advances only when more pages may exist, so the next load
                         // fetches the following page.
-                        index++;
+                        index = request.getPage() + 1;
                         mDiscountListCanUseAdapter.setIsFoot(false);
                     } else {
                         mDiscountListCanUseAdapter.setIsFoot(true);

@@ -140,15 +140,16 @@ public class DiscountListCannotUseFragment extends TFBaseFragment implements Swi
         request.setPhone(TFUtil.getMemberAccount());
         if (TFUtils.isNetworkAvailable()) {
             no_wifi.setVisibility(View.GONE);
-            // Cleared at send time as well as in onBusinessEnd, so the spinner does not stay on
-            // while waiting.
-            mSwipeRefreshLayout.setRefreshing(false);
+            // On while a first page loads (a later page has its footer), and cleared in
+            // onBusinessEnd.
+            mSwipeRefreshLayout.setRefreshing(index == FIRST_INDEX);
             MainReqAction.getQueryCoupons(mActivity, request, new TengFeiHttpListener<GetCouponListResponse>(mActivity) {
                 @Override
                 public void onBusinessSuccess(GetCouponListResponse response) {
                     ArrayList<CouponDetailData> content = response.getData().getContent();
-                    // Clearing happens only on a first-page result, so later pages accumulate.
-                    if (index == FIRST_INDEX) {
+                    // Clearing happens only on a first-page result (the page this request asked
+                    // for, as a refresh may reset index meanwhile), so later pages accumulate.
+                    if (request.getPage() == FIRST_INDEX) {
                         if (list != null) list.clear();
                     }
                     list.addAll(getData(content));
@@ -159,7 +160,7 @@ public class DiscountListCannotUseFragment extends TFBaseFragment implements Swi
                     recyclerOnScrollListener.setLoad(isLoad);
                     if (isLoad) {
                         // Moves to the next page only while more data may follow.
-                        index++;
+                        index = request.getPage() + 1;
                         mDiscountListCannotUseAdapter.setIsFoot(false);
                     } else {
                         mDiscountListCannotUseAdapter.setIsFoot(true);

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DiscountListTest extends AppTestCase {
@@ -84,6 +86,11 @@ public class DiscountListTest extends AppTestCase {
         assertEquals(String.format(a.getString(R.string.some_money), "10.0"), text(row(unusable), R.id.tv_money));
         a.findViewById(R.id.tv_notcanuse).performClick();
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPager_main)).getCurrentItem());
+        // a pull shows the spinner while the first page loads
+        SwipeRefreshLayout spinner = page(a, 1).findViewById(R.id.swipe_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager_main)).getAdapter()).getItem(1)).onRefresh();
+        assertTrue(spinner.isRefreshing());
+        waitFor(() -> !spinner.isRefreshing() && unusable.getAdapter().getItemCount() == 1);
     }
 
     @Test
