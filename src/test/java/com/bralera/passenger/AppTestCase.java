@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.base.tenfei.cache.preference.PreferenceUtil;
 import com.bralera.passenger.base.TFBaseActivity;
+import com.bralera.passenger.base.TFBaseFragment;
 import com.bralera.passenger.module.login.LoginBean;
 import com.bralera.passenger.http.AresSubscriber;
 import com.bralera.passenger.http.biz.BizLayer;
@@ -72,10 +73,19 @@ public abstract class AppTestCase {
 
     /** True once every request the screen has made is answered and handled (its subscribers are done). */
     public static boolean settled(TFBaseActivity a) {
+        return settled(TFBaseActivity.class, a);
+    }
+
+    /** True once every request the fragment has made is answered and handled. */
+    public static boolean settled(TFBaseFragment f) {
+        return settled(TFBaseFragment.class, f);
+    }
+
+    private static boolean settled(Class<?> base, Object screen) {
         try {
-            Field list = TFBaseActivity.class.getDeclaredField("mSubscriberList");
+            Field list = base.getDeclaredField("mSubscriberList");
             list.setAccessible(true);
-            for (Object s : (List<?>) list.get(a)) {
+            for (Object s : (List<?>) list.get(screen)) {
                 if (!((Subscriber<?>) s).isUnsubscribed()) {
                     return false;
                 }

@@ -100,6 +100,17 @@ public class OrderRunDetailTest extends AppTestCase {
     }
 
     /** Opens the order screen with the intent OrderRunDetailActivity.start(activity, id) makes. */
+    /** The member's new order, its driver on the way, open on its screen. */
+    private OrderRunDetailActivity driverComing(String phone) {
+        signIn(phone);
+        BackendServer.setOrderStepMillis(600_000);
+        long id = placeOrder();
+        moveOn(id, 3);
+        OrderRunDetailActivity a = open(id);
+        waitFor(() -> "司机正在火速赶来".equals(text(a, R.id.tv_status_tips)));
+        return a;
+    }
+
     private OrderRunDetailActivity open(long id) {
         ActivityController<OrderRunDetailActivity> c = Robolectric.buildActivity(OrderRunDetailActivity.class,
                 new Intent(app, OrderRunDetailActivity.class).putExtra("intent_orderId", id)).setup();
@@ -216,12 +227,8 @@ public class OrderRunDetailTest extends AppTestCase {
 
     @Test
     public void driverIsFollowedUntilTheTripEnds() {
-        signIn("13800000023");
-        BackendServer.setOrderStepMillis(600_000);
-        long id = placeOrder();
-        moveOn(id, 3);
-        OrderRunDetailActivity a = open(id);
-        waitFor(() -> "司机正在火速赶来".equals(text(a, R.id.tv_status_tips)));
+        OrderRunDetailActivity a = driverComing("13800000023");
+        long id = a.getIntent().getLongExtra("intent_orderId", 0);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DriverServices.class.getName(), started.getComponent().getClassName());
         assertEquals(id, ((GetOrdersData) TransferCacheUtils.getTransferData("intent_order_detail")).getId());
@@ -241,12 +248,7 @@ public class OrderRunDetailTest extends AppTestCase {
 
     @Test
     public void pickupLabelFollowsTheDriverAndTrackingComesBackWithTheScreen() {
-        signIn("13800000027");
-        BackendServer.setOrderStepMillis(600_000);
-        long id = placeOrder();
-        moveOn(id, 3);
-        OrderRunDetailActivity a = open(id);
-        waitFor(() -> "司机正在火速赶来".equals(text(a, R.id.tv_status_tips)));
+        OrderRunDetailActivity a = driverComing("13800000027");
         ServiceController<DriverServices> service = Robolectric.buildService(DriverServices.class,
                 shadowOf(app).getNextStartedService()).create();
         com.amap.api.maps.AMap map = ((MapView) a.findViewById(R.id.bmapView)).getMap();
@@ -374,13 +376,8 @@ public class OrderRunDetailTest extends AppTestCase {
      */
     @Test
     public void driverServiceStopsWithItsScreenAndOrder() {
-        signIn("13800000027");
-        BackendServer.setOrderStepMillis(600_000);
-        long id = placeOrder();
-        moveOn(id, 3);
-        OrderRunDetailActivity a = open(id);
+        driverComing("13800000027");
         ActivityController<?> screen = opened.get(opened.size() - 1);
-        waitFor(() -> "司机正在火速赶来".equals(text(a, R.id.tv_status_tips)));
         Intent started = shadowOf(app).getNextStartedService();
         int[] routes = {0};
         DriverPlaceManager.DriverPlaceManagerChangedObservable counter = (duration, distance, place, line) -> routes[0]++;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.base.tenfei.weiget.recyclerview.refreshload.load.HeaderAndFooterRecyclerViewAdapter;
 import com.bralera.passenger.AppTestCase;
 import com.bralera.passenger.R;
-import com.bralera.passenger.base.TFBaseFragment;
 import com.bralera.passenger.data.route.GetOrdersData;
 import com.bralera.passenger.ui.order.OrderRunDetailActivity;
 
@@ -18,13 +17,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,17 +90,6 @@ public class MyRouteListTest extends AppTestCase {
         page.onRefresh();
         waitFor(() -> settled(page));
         assertTrue(rows.getItemCount() + " rows", rows.getItemCount() <= 42);
-    }
-
-    /** True once every request the page has made is answered and handled. */
-    private static boolean settled(TFBaseFragment page) {
-        try {
-            Field field = TFBaseFragment.class.getDeclaredField("mSubscriberList");
-            field.setAccessible(true);
-            return ((List<?>) field.get(page)).stream().allMatch(s -> ((Subscriber<?>) s).isUnsubscribed());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The group names and order numbers of the list's rows, top to bottom. */
