@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import com.amap.api.maps.model.LatLng;
 import com.bralera.passenger.R;
+import com.bralera.passenger.ui.route.HistoryAdapter;
 import com.bralera.passenger.utils.MapUtils;
 
 import java.io.Serializable;
@@ -504,6 +505,6 @@ public class GetOrdersData implements Serializable {
      * Always returns 2, whatever the order holds.
      */
     public int getViewHolderType() {
-        return 2;
+        return HistoryAdapter.CHILD_VH;
     }
 }

@@ -1,5 +1,7 @@
 package com.bralera.passenger.data.route;
 
+import com.bralera.passenger.ui.route.HistoryAdapter;
+
 /**
  * Header row of the route list ("未完成订单", "已完成订单"). It goes into the same list as the
  * orders, so it extends GetOrdersData and only groupName is meaningful.
@@ -21,6 +23,6 @@ public class OrderGroup extends GetOrdersData {
      */
     @Override
     public int getViewHolderType() {
-        return 1;
+        return HistoryAdapter.GROUP_VH;
     }
 }
