@@ -22,8 +22,8 @@ public class SplashActivity extends TFBaseActivity {
         initBaiDuMap();
         // 首次启动进入引导页，否则进入主页
         mHandler.postDelayed(() -> {
-            boolean i = PreferenceUtil.getDataBool("PREFERENCE_GUIDE",true);
-            if (i){
+            boolean showGuide = PreferenceUtil.getDataBool("PREFERENCE_GUIDE",true);
+            if (showGuide){
                 Intent intent = new Intent(mActivity,GuideActivity.class);
                 startActivity(intent);
             }else {
