@@ -53,13 +53,13 @@ public class SetNewMobileActivity extends TFBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = s.toString();
+                String text = s.toString();
                 // Clearing the field disables submit again; other lengths below 13 leave the
                 // button as it was, so deleting one character from a full number keeps it enabled.
-                if (TextUtils.isEmpty(obj)) {
+                if (TextUtils.isEmpty(text)) {
                     mSubmitBtn.setBackgroundResource(R.drawable.round_tip_bg);
                     mSubmitBtn.setEnabled(false);
-                } else if (obj.length() == 13) {
+                } else if (text.length() == 13) {
                     mSubmitBtn.setBackgroundResource(R.drawable.red_btn_states);
                     mSubmitBtn.setEnabled(true);
                 }
