@@ -191,8 +191,8 @@ public class SetNewMobileCodeActivity extends TFBaseActivity implements TextWatc
         LoginAresSubscriber loginAresSubscriber = new LoginAresSubscriber();
         mSubscriberList.add(loginAresSubscriber);
         String cid = PreferenceUtil.getDataStr("PREFERENCE_getuiid");
-        String bid = PreferenceUtil.getDataStr("PREFERENCE_token");
-        BizLayer.getInstance().getAccountModule().login(phone.replace(" ", ""), code, bid, cid, "ANDOIRD", loginAresSubscriber);
+        String token = PreferenceUtil.getDataStr("PREFERENCE_token");
+        BizLayer.getInstance().getAccountModule().login(phone.replace(" ", ""), code, token, cid, "ANDOIRD", loginAresSubscriber);
     }
 
     protected class LoginAresSubscriber extends AresSubscriber<LoginBean> {
