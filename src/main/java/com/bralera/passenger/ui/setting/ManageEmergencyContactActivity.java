@@ -87,13 +87,13 @@ public class ManageEmergencyContactActivity extends TFBaseActivity {
         updateEmergency(alarmName,alarmPhone);
     }
 
-    private void updateEmergency(String emergency,String emergencyPhone) {
+    private void updateEmergency(String emergencyName,String emergencyPhone) {
         showMProgress();
         UpdateSubscriber subscriber = new UpdateSubscriber();
         mSubscriberList.add(subscriber);
         // Long.valueOf throws if the stored member id is not a number; the subscriber is
         // registered in the base list before the call.
-        BizLayer.getInstance().getAccountModule().updateEmergencyContact(Long.valueOf(TFUtil.getMemberId()), emergency, emergencyPhone, subscriber);
+        BizLayer.getInstance().getAccountModule().updateEmergencyContact(Long.valueOf(TFUtil.getMemberId()), emergencyName, emergencyPhone, subscriber);
     }
 
     /**
