@@ -109,8 +109,7 @@ public class EmergencyContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(mLayoutInflater.inflate(R.layout.item_set_emergency_contact, parent, false));
-        return viewHolder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.item_set_emergency_contact, parent, false));
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder{

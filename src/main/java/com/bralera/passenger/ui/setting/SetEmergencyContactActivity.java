@@ -86,8 +86,7 @@ public class SetEmergencyContactActivity extends TFBaseActivity {
                 loadData(null);
                 return;
             }
-            EmergencyPeople loginBean = peoples.get(0);
-            loadData(loginBean);
+            loadData(peoples.get(0));
         }
 
         @Override
