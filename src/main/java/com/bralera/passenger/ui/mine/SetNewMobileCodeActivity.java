@@ -151,21 +151,21 @@ public class SetNewMobileCodeActivity extends TFBaseActivity implements TextWatc
      * filled it submits the code and hides the keyboard.
      */
     private void focus() {
-        boolean flag = true;
+        boolean allFilled = true;
         for (int i = 0; i < mEdits.size(); i++) {
             EditText et = mEdits.get(i);
             if (et.getText().length() < 1) {
                 et.setFocusable(true);
                 et.setFocusableInTouchMode(true);
                 et.requestFocus();//获取焦点 光标出现
-                flag = false;
+                allFilled = false;
                 break;
             } else {
                 et.setCursorVisible(false);
             }
         }
-        // flag stays true only if no empty box was found in the loop.
-        if (flag) {
+        // allFilled stays true only if no empty box was found in the loop.
+        if (allFilled) {
             EditText et = mEdits.get(mEdits.size() - 1);
             if (et.getText().length() > 0) {//验证码完成
                 getResponse();
