@@ -1,5 +1,5 @@
 // Stand-in for a Getui-internal class (Getui is not served by Maven; a plain stand-in, nothing is
-// rebuilt) that the first-commit file com/igexin/b/a/b/a/a/i.java calls: e_2.a().h().f(boolean),
+// rebuilt) that the app's handler com/igexin/b/a/b/a/a/i.java calls: e_2.a().h().f(boolean),
 // the request to reconnect the push connection (at once or later). There is no connection here,
 // so the request does nothing.
 package com.igexin.push.core;

@@ -1,5 +1,5 @@
 // Stand-in for a Getui-internal logger (Getui is not served by Maven; a plain stand-in) that the
-// first-commit file com/igexin/b/a/b/a/a/i.java calls: b.a(message) writes a debug log line.
+// app's handler com/igexin/b/a/b/a/a/i.java calls: b.a(message) writes a debug log line.
 package com.igexin.b.a.c;
 
 import android.util.Log;

@@ -1,5 +1,5 @@
 // Stand-in for a Getui-internal connection class (Getui is not served by Maven; a plain stand-in,
-// nothing is rebuilt) that its handler, the first-commit file i.java in this package, reads and
+// nothing is rebuilt) that its handler, the app's i.java in this package, reads and
 // calls, including the package-private accessor access$3800. There is no socket connection here:
 // it never reports itself connected or closed, and its steps do nothing.
 package com.igexin.b.a.b.a.a;
