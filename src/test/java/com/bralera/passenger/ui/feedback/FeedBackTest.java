@@ -77,7 +77,7 @@ public class FeedBackTest extends AppTestCase {
 
         // no storage card: the camera is not opened
         cellOfAdd(feedBack);
-        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.view_sheet_content);
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.view_sheet_content);
         items.getChildAt(0).performClick();
         waitFor(() -> app.getString(R.string.no_sdcard).equals(lastToast()));
 
@@ -168,6 +168,6 @@ public class FeedBackTest extends AppTestCase {
     }
 
     private static RecyclerView grid(FeedBackActivity feedBack) {
-        return (RecyclerView) feedBack.findViewById(R.id.recycler_view);
+        return feedBack.findViewById(R.id.recycler_view);
     }
 }

@@ -35,7 +35,7 @@ public class InviteFriendTest extends AppTestCase {
     public void eachShareIsReportedWithItsPlatform() throws Exception {
         signIn("13800000041");
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
-        WebView page = (WebView) invite.findViewById(R.id.wv_invite);
+        WebView page = invite.findViewById(R.id.wv_invite);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://share.rideapp.example/index.html#/shareorigin?u=13800000041&v="));
 
         share(invite, page, R.id.view_invite_weixin);

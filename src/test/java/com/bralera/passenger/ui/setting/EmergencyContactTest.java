@@ -36,7 +36,7 @@ public class EmergencyContactTest extends AppTestCase {
         setting.findViewById(R.id.set_alarm_people).performClick();
         ActivityController<SetEmergencyContactActivity> list =
                 Robolectric.buildActivity(SetEmergencyContactActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.rv_setemergency_contact);
+        RecyclerView rows = list.get().findViewById(R.id.rv_setemergency_contact);
         waitFor(EmergencyContactTest::progressClosed);
         assertEquals(0, rows.getAdapter().getItemCount());
 
