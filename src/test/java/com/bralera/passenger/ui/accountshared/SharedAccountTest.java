@@ -188,8 +188,7 @@ public class SharedAccountTest extends AppTestCase {
         assertTrue(PickedContacts.cursor.isClosed());
 
         add = openAccount("李四", CLIENT, "500元");
-        AddSharedAccountActivity first = add;
-        waitFor(first::isFinishing);
+        waitFor(add::isFinishing);
         assertEquals("共享账户已开通", lastToast());
         assertNotEquals(0, TFUtil.getUserData().getEnterpriseId());
         AddSharedAccountActivity again = openAccount("李四", CLIENT, "无上限金额");

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +57,6 @@ public class RouteListTest extends AppTestCase {
     }
 
     private static int statusRows(RecyclerView list) {
-        List<View> rows = Trips.rows(list);
-        return (int) rows.stream().filter(v -> v.findViewById(R.id.tv_status) != null).count();
+        return (int) Trips.rows(list).stream().filter(v -> v.findViewById(R.id.tv_status) != null).count();
     }
 }
