@@ -104,7 +104,7 @@ public class BookingTest extends AppTestCase {
     @Test
     public void destinationOpensConfirmationAndCreatesTheOrder() throws InterruptedException {
         act.findViewById(R.id.end_layout).performClick();
-        shadowOf(act).receiveResult(new Intent(app, SelectAddressActivity.class), Activity.RESULT_OK, pickAddress(111, "西湖文化广场"));
+        shadowOf(act).receiveResult(new Intent(app, SelectAddressActivity.class), Activity.RESULT_OK, pickAddress(MainActivity.CODE_END, "西湖文化广场"));
         Intent confirm = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderUseCarActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("J1Q1", confirm.getStringExtra("intent_product_id"));
@@ -113,7 +113,7 @@ public class BookingTest extends AppTestCase {
         // the start from the history of chosen places (before any order is held)
         Thread.sleep(850); // the start and destination rows ignore taps 800 ms apart
         act.findViewById(R.id.start_layout).performClick();
-        shadowOf(act).receiveResult(new Intent(app, SelectAddressActivity.class), Activity.RESULT_OK, pickAddress(110, null));
+        shadowOf(act).receiveResult(new Intent(app, SelectAddressActivity.class), Activity.RESULT_OK, pickAddress(MainActivity.CODE_START, null));
         assertEquals("西湖文化广场", text(act.findViewById(R.id.start_tv)));
         AMap map = ((MapView) act.findViewById(R.id.bmapView)).getMap();
         double placeLat = map.getCameraPosition().target.latitude;
@@ -264,7 +264,7 @@ public class BookingTest extends AppTestCase {
         PoiBean b = new PoiBean();
         b.setName("杭州东站");
         b.setLatLng(new LatLng(30.2741, 120.1551));
-        OrderUseCarActivity.start(act, "J1Q1", 1, 0, "", a, b, 112);
+        OrderUseCarActivity.start(act, "J1Q1", 1, 0, "", a, b, MainActivity.CODE_USE_ORDER);
         return Robolectric.buildActivity(OrderUseCarActivity.class, next()).setup();
     }
 
