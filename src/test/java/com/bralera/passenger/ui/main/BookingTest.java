@@ -258,13 +258,13 @@ public class BookingTest extends AppTestCase {
     }
 
     ActivityController<OrderUseCarActivity> confirmation() {
-        PoiBean a = new PoiBean();
-        a.setName("文三路");
-        a.setLatLng(new LatLng(30.29, 120.12));
-        PoiBean b = new PoiBean();
-        b.setName("杭州东站");
-        b.setLatLng(new LatLng(30.2741, 120.1551));
-        OrderUseCarActivity.start(act, "J1Q1", 1, 0, "", a, b, MainActivity.CODE_USE_ORDER);
+        PoiBean start = new PoiBean();
+        start.setName("文三路");
+        start.setLatLng(new LatLng(30.29, 120.12));
+        PoiBean end = new PoiBean();
+        end.setName("杭州东站");
+        end.setLatLng(new LatLng(30.2741, 120.1551));
+        OrderUseCarActivity.start(act, "J1Q1", 1, 0, "", start, end, MainActivity.CODE_USE_ORDER);
         return Robolectric.buildActivity(OrderUseCarActivity.class, next()).setup();
     }
 

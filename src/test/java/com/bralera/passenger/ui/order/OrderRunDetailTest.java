@@ -193,36 +193,36 @@ public class OrderRunDetailTest extends AppTestCase {
         signIn("13800000022");
         BackendServer.setOrderStepMillis(600_000);
         long waiting = placeOrder();
-        OrderRunDetailActivity a = open(waiting);
-        waitFor(() -> a.findViewById(R.id.cancel_order_layout).getVisibility() == View.VISIBLE);
-        a.findViewById(R.id.cancel_order_layout).performClick();
+        OrderRunDetailActivity waitingScreen = open(waiting);
+        waitFor(() -> waitingScreen.findViewById(R.id.cancel_order_layout).getVisibility() == View.VISIBLE);
+        waitingScreen.findViewById(R.id.cancel_order_layout).performClick();
         confirmDialog();
         waitFor(() -> "取消订单成功".equals(lastToast()));
-        assertTrue(a.isFinishing());
+        assertTrue(waitingScreen.isFinishing());
         assertEquals(99, serverOrder(waiting).getStatus());
 
         long taken = placeOrder();
         moveOn(taken, 3);
-        OrderRunDetailActivity b = open(taken);
-        TextView right = b.findViewById(R.id.title_bar_right_text);
-        waitFor(() -> "取消行程".equals(right.getText().toString()));
-        right.performClick();
+        OrderRunDetailActivity takenScreen = open(taken);
+        TextView cancelTaken = takenScreen.findViewById(R.id.title_bar_right_text);
+        waitFor(() -> "取消行程".equals(cancelTaken.getText().toString()));
+        cancelTaken.performClick();
         confirmDialog();
         // the toast still holds the first cancel's text: wait for this screen to close instead
-        waitFor(b::isFinishing);
+        waitFor(takenScreen::isFinishing);
         assertEquals(99, serverOrder(taken).getStatus());
 
         // the driver sets off before the screen has seen it: the server refuses, the screen stays
         long started = placeOrder();
         moveOn(started, 4);
-        OrderRunDetailActivity c = open(started);
-        TextView right2 = c.findViewById(R.id.title_bar_right_text);
-        waitFor(() -> "取消行程".equals(right2.getText().toString()));
+        OrderRunDetailActivity startedScreen = open(started);
+        TextView cancelStarted = startedScreen.findViewById(R.id.title_bar_right_text);
+        waitFor(() -> "取消行程".equals(cancelStarted.getText().toString()));
         moveOn(started, 1);
-        right2.performClick();
+        cancelStarted.performClick();
         confirmDialog();
         waitFor(() -> "行程已开始，不能取消订单".equals(lastToast()));
-        assertFalse(c.isFinishing());
+        assertFalse(startedScreen.isFinishing());
     }
 
     @Test
