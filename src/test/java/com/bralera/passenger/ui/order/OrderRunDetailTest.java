@@ -99,7 +99,6 @@ public class OrderRunDetailTest extends AppTestCase {
         }
     }
 
-    /** Opens the order screen with the intent OrderRunDetailActivity.start(activity, id) makes. */
     /** The member's new order, its driver on the way, open on its screen. */
     private OrderRunDetailActivity driverComing(String phone) {
         signIn(phone);
@@ -111,6 +110,7 @@ public class OrderRunDetailTest extends AppTestCase {
         return a;
     }
 
+    /** Opens the order screen with the intent OrderRunDetailActivity.start(activity, id) makes. */
     private OrderRunDetailActivity open(long id) {
         ActivityController<OrderRunDetailActivity> c = Robolectric.buildActivity(OrderRunDetailActivity.class,
                 new Intent(app, OrderRunDetailActivity.class).putExtra("intent_orderId", id)).setup();
