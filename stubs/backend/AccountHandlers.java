@@ -200,7 +200,7 @@ class AccountHandlers {
         if (!req.text("passengerId").isEmpty()) {
             store.member(req, PHONE, ID);
         }
-        if (req.lng("orderId") != 0) {
+        if (req.longValue("orderId") != 0) {
             store.order(req);
         }
         Store.Record r = store.record(store.feedback);

@@ -135,7 +135,7 @@ public class BackendServer {
             }
         }
 
-        public long lng(String... names) throws ApiError {
+        public long longValue(String... names) throws ApiError {
             return (long) dbl(names);
         }
 

@@ -127,7 +127,7 @@ class RideHandlers {
         if (d == null) {
             throw new ApiError(1, "暂无司机接单");
         }
-        if (req.lng("driverId") != 0 && req.lng("driverId") != d.id) {
+        if (req.longValue("driverId") != 0 && req.longValue("driverId") != d.id) {
             throw new ApiError(1, "司机与订单不符");
         }
         double[] place = o.status < 60 ? store.driverPlace(o, System.currentTimeMillis()) : new double[]{d.lat, d.lng};
@@ -137,7 +137,7 @@ class RideHandlers {
 
     private Object driverPlace(Req req) throws ApiError {
         Store.checkSha1(req, req.need("driverId", "缺少司机"));
-        Driver d = store.driver(req.lng("driverId"));
+        Driver d = store.driver(req.longValue("driverId"));
         if (d == null) {
             throw new ApiError(1, "司机不存在");
         }
@@ -187,7 +187,7 @@ class RideHandlers {
     private Object estimate(Req req) throws ApiError {
         String category = req.need("productCategoryId", "请选择服务类型");
         int people = Math.max(1, req.integer("people"));
-        long memberId = req.lng("passengerId");
+        long memberId = req.longValue("passengerId");
         if (memberId != 0) {
             store.member(req, Store.NONE, PASSENGER_ID);
         }
@@ -267,7 +267,7 @@ class RideHandlers {
             throw new ApiError(1, "请选择出发地");
         }
         long now = System.currentTimeMillis();
-        if (req.lng("appointmentTime") != 0 && req.lng("appointmentTime") < now - 60_000) {
+        if (req.longValue("appointmentTime") != 0 && req.longValue("appointmentTime") < now - 60_000) {
             throw new ApiError(1, "预约时间已过，请重新选择");
         }
         Order o = new Order();
@@ -287,7 +287,7 @@ class RideHandlers {
         o.productId = products.get(0);
         o.people = Math.max(1, req.integer("people"));
         o.channel = req.integer("channel");
-        o.appointmentTime = req.lng("appointmentTime");
+        o.appointmentTime = req.longValue("appointmentTime");
         double km = Store.distanceKm(o.startLat, o.startLng, o.endLat, o.endLng);
         o.budget = Store.fare(store.products.get(o.productId), km, Store.minutesFor(km));
         o.created = now;
@@ -501,7 +501,7 @@ class RideHandlers {
     // ---- pages for the app's web view ----
 
     private Object farePage(Req req) throws ApiError {
-        Order o = store.orders.get(req.lng("orderId"));
+        Order o = store.orders.get(req.longValue("orderId"));
         if (o == null) {
             throw new ApiError(1, "订单不存在");
         }
@@ -530,7 +530,7 @@ class RideHandlers {
             return html(store.adverts.get(advert)[1], "");
         }
         for (Store.Record r : store.activities) {
-            if (r.id == req.lng("id")) {
+            if (r.id == req.longValue("id")) {
                 return html(r.fields.get("title"), "<p>" + r.fields.get("content") + "</p>");
             }
         }

@@ -373,7 +373,7 @@ public class Store {
         if (!req.text(phoneKeys).isEmpty()) {
             m = memberByPhone(req.text(phoneKeys).replace(" ", ""));
         } else if (!req.text(idKeys).isEmpty()) {
-            m = memberById(req.lng(idKeys));
+            m = memberById(req.longValue(idKeys));
         } else if (hasToken(req)) {
             m = memberByToken(req.token);
             if (m == null) {
@@ -409,7 +409,7 @@ public class Store {
      * shared account that paid it.
      */
     Order order(Req req) throws ApiError {
-        Order o = orders.get(req.lng("orderId", "id"));
+        Order o = orders.get(req.longValue("orderId", "id"));
         if (o == null) {
             throw new ApiError(1, "订单不存在");
         }

@@ -270,7 +270,7 @@ class WalletHandlers {
      * token's member.
      */
     private Member owner(Req req) throws ApiError {
-        long enterpriseId = req.lng("enterpriseId");
+        long enterpriseId = req.longValue("enterpriseId");
         if (enterpriseId == 0) {
             return store.caller(req);
         }
@@ -288,7 +288,7 @@ class WalletHandlers {
 
     private SharedAccount account(Req req) throws ApiError {
         for (SharedAccount a : store.sharedAccounts) {
-            if (a.id == req.lng("id")) {
+            if (a.id == req.longValue("id")) {
                 return a;
             }
         }
@@ -434,7 +434,7 @@ class WalletHandlers {
         String passengerPhone = store.memberById(o.memberId).phone;
         ApiError refusal = new ApiError(1, "共享账户不存在");
         for (SharedAccount a : store.sharedAccounts) {
-            if (!a.clientPhone.equals(passengerPhone) || (req.lng("id") != 0 && a.id != req.lng("id"))) {
+            if (!a.clientPhone.equals(passengerPhone) || (req.longValue("id") != 0 && a.id != req.longValue("id"))) {
                 continue;
             }
             Member owner = store.memberById(a.ownerId);
