@@ -22,6 +22,7 @@ import com.bralera.passenger.data.accountshared.CreateSharedAccountRequest;
 import com.bralera.passenger.data.accountshared.CreateSharedAccountResponse;
 import com.bralera.passenger.data.main.OrderStatusResponse;
 import com.bralera.passenger.data.product.Product;
+import com.bralera.passenger.data.route.GetOrdersData;
 import com.bralera.passenger.http.AresSubscriber;
 import com.bralera.passenger.http.biz.BizLayer;
 import com.bralera.passenger.module.main.CreateOrder;
@@ -288,7 +289,7 @@ public class SharedAccountTest extends AppTestCase {
         waitFor(() -> created.get() != null);
         AtomicInteger status = new AtomicInteger(0);
         waitFor(() -> {
-            if (status.get() != -1 && status.get() != 60) {
+            if (status.get() != -1 && status.get() != GetOrdersData.ORDER_STATUS_ENDTRIP) {
                 status.set(-1);
                 BizLayer.getInstance().getMainModule().queryOrderStatus(created.get().getOrderId(), new AresSubscriber<OrderStatusResponse>() {
                     @Override
@@ -297,7 +298,7 @@ public class SharedAccountTest extends AppTestCase {
                     }
                 });
             }
-            return status.get() == 60;
+            return status.get() == GetOrdersData.ORDER_STATUS_ENDTRIP;
         });
         return created.get().getOrderId();
     }

@@ -199,7 +199,7 @@ public class OrderRunDetailTest extends AppTestCase {
         confirmDialog();
         waitFor(() -> "取消订单成功".equals(lastToast()));
         assertTrue(waitingScreen.isFinishing());
-        assertEquals(99, serverOrder(waiting).getStatus());
+        assertEquals(GetOrdersData.ORDER_STATUS_CANCELED, serverOrder(waiting).getStatus());
 
         long taken = placeOrder();
         moveOn(taken, 3);
@@ -210,7 +210,7 @@ public class OrderRunDetailTest extends AppTestCase {
         confirmDialog();
         // the toast still holds the first cancel's text: wait for this screen to close instead
         waitFor(takenScreen::isFinishing);
-        assertEquals(99, serverOrder(taken).getStatus());
+        assertEquals(GetOrdersData.ORDER_STATUS_CANCELED, serverOrder(taken).getStatus());
 
         // the driver sets off before the screen has seen it: the server refuses, the screen stays
         long started = placeOrder();
