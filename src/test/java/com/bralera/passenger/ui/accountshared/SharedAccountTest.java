@@ -63,7 +63,7 @@ public class SharedAccountTest extends AppTestCase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The page's list, laid out. */
+    /** The page's list (row() lays it out). */
     static RecyclerView list(ActivityController<SharedAccountActivity> c, int page) {
         return page(c, page).findViewById(R.id.rv_route);
     }
