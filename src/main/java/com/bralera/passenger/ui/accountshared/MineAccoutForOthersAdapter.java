@@ -109,7 +109,7 @@ public class MineAccoutForOthersAdapter extends RecyclerView.Adapter {
 
         // Remaining quota is the monthly limit minus the money used, e.g. 500 - 620.5 = -120.5,
         // which is shown as 0.00.
-        double a  = mAccountSharedData.getMinimumcharge() - (double)mAccountSharedData.getUserMoney();
+        double a  = mAccountSharedData.getMinimumcharge() - mAccountSharedData.getUserMoney();
         //如果当前可用余额为负数，则显示 0元
         a = a < 0 ? 0f : a;
         String tv_money_can_use_by_monthContent = String.format("本月剩余额度%.2f元", a);

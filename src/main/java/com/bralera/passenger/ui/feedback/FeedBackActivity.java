@@ -306,7 +306,7 @@ public class FeedBackActivity extends TFBaseActivity {
 
     private void onCameraClick() {
         if (!hasSdcard()) {
-            ToastUtil.showMessage(com.bralera.passenger.R.string.no_sdcard);
+            ToastUtil.showMessage(R.string.no_sdcard);
             return;
         }
         // The photo is written to a file under external storage so that its path can later be

@@ -65,7 +65,7 @@ public class DiscountCodeActivity extends TFBaseActivity {
             public void onBusinessSuccess(ResponseData response) {
                 // On success the screen shows the server's message and then closes.
                 ToastUtil.showMessage(response.getMessage());
-                DiscountCodeActivity.this.mActivity.finish();
+                mActivity.finish();
 
             }
 
@@ -77,7 +77,7 @@ public class DiscountCodeActivity extends TFBaseActivity {
             @Override
             public void onBusinessEnd() {
                 super.onBusinessEnd();
-                DiscountCodeActivity.this.closeProgress();
+                closeProgress();
             }
         });
 

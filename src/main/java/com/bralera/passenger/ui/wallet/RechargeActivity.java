@@ -237,7 +237,7 @@ public class RechargeActivity extends TFBaseActivity {
                         System.out.println("PayTrace 返回错误: " + jsonObject.getString("retmsg"));
 
                         TLogUtil.d("PAY_GET", "返回错误" + jsonObject.getString("retmsg"));
-                        Toast.makeText(RechargeActivity.this, RechargeActivity.this.getResources().getString(R.string.error) + jsonObject.getString("retmsg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RechargeActivity.this, getResources().getString(R.string.error) + jsonObject.getString("retmsg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
