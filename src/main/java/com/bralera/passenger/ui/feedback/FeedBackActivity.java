@@ -373,7 +373,7 @@ public class FeedBackActivity extends TFBaseActivity {
      */
     private boolean hasSdcard() {
         String state = Environment.getExternalStorageState();
-        return state.equals(Environment.MEDIA_MOUNTED) ? true : false;
+        return state.equals(Environment.MEDIA_MOUNTED);
     }
 
 

@@ -244,7 +244,7 @@ public class RechargeActivity extends TFBaseActivity {
                     ToastUtil.showMessage(R.string.pay_fail);
                     // getMessage can return null, and calling trim on it would then throw from
                     // inside this catch block.
-                    System.out.println("PayTrace exception" + e.getMessage().trim().toString());
+                    System.out.println("PayTrace exception" + e.getMessage().trim());
                 }
             }
 
@@ -374,7 +374,7 @@ public class RechargeActivity extends TFBaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == RQF_LOGIN) {
                 String str = (String) msg.obj;
-                System.out.println("PayTrace Recharge: " + msg.obj + "");
+                System.out.println("PayTrace Recharge: " + msg.obj);
                 // str is null when the Alipay result map has no resultStatus entry.
                 if (str == null) {
                     ToastUtil.showMessage(getResources().getString(R.string.system_exception));
