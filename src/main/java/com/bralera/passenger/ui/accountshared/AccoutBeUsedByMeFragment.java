@@ -127,7 +127,7 @@ public class AccoutBeUsedByMeFragment extends TFBaseFragment implements
         mSwipeRefreshLayout.setRefreshing(TFUtils.isNetworkAvailable());
         // Resetting to the first page makes the success handler clear the old rows before adding
         // new ones.
-        index = 0;
+        index = FIRST_INDEX;
         loadMessageData();
     }
 

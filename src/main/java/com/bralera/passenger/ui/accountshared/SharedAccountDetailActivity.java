@@ -37,7 +37,7 @@ public class SharedAccountDetailActivity extends TFBaseActivity implements Swipe
     private static final String SHARED_DATA = "AccountSharedData";
     private static final int REQUEST_SHARED_ACCOUNT_SETTING = 0x111;
 
-    protected int index = 0x01;
+    protected int index = FIRST_INDEX;
     private static final int FIRST_INDEX = 0x01;
     // 分页单页行程条目数
     private static final int PAGE_SIZE = 40;
@@ -229,7 +229,7 @@ public class SharedAccountDetailActivity extends TFBaseActivity implements Swipe
     public void onRefresh() {
         mSwipeRefreshLayout.setRefreshing(TFUtils.isNetworkAvailable());
         // Resets to the first page so the next success clears the list before adding rows.
-        index = 1;
+        index = FIRST_INDEX;
         loadRouteListData();
     }
 

@@ -230,7 +230,7 @@ public class FeedBackActivity extends TFBaseActivity {
     private void onPhotoClick() {
         Intent intent;
         // Devices below API 19 use GET_CONTENT, and newer ones pick from MediaStore. Either way
-        // the result comes back under request code 2, which equals PICTURE.
+        // the result comes back under request code PICTURE.
         if (Build.VERSION.SDK_INT < 19) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -239,13 +239,13 @@ public class FeedBackActivity extends TFBaseActivity {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
         }
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, PICTURE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
+        if (requestCode == PICTURE) {
             try {
                 if(data != null){
                     Uri uri = data.getData();
