@@ -75,8 +75,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(mLayoutInflater.inflate(R.layout.item_feed_back, parent, false));
-        return viewHolder;
+        return new ViewHolder(mLayoutInflater.inflate(R.layout.item_feed_back, parent, false));
     }
 
     @Override
