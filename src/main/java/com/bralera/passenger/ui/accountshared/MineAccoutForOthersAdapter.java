@@ -77,10 +77,10 @@ public class MineAccoutForOthersAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        AccountSharedData mAccountSharedData = mDatas.get(p);
+        AccountSharedData mAccountSharedData = mDatas.get(position);
         // The listeners are reassigned on every bind because recycled holders would otherwise
         // still act on the account they showed before.
         viewHolder.rl_bg.setOnClickListener(view -> SharedAccountDetailActivity.startActivity(mActivity, true, mAccountSharedData));
@@ -109,10 +109,10 @@ public class MineAccoutForOthersAdapter extends RecyclerView.Adapter {
 
         // Remaining quota is the monthly limit minus the money used, e.g. 500 - 620.5 = -120.5,
         // which is shown as 0.00.
-        double a  = mAccountSharedData.getMinimumcharge() - mAccountSharedData.getUserMoney();
+        double remainingQuota = mAccountSharedData.getMinimumcharge() - mAccountSharedData.getUserMoney();
         //如果当前可用余额为负数，则显示 0元
-        a = a < 0 ? 0f : a;
-        String tv_money_can_use_by_monthContent = String.format("本月剩余额度%.2f元", a);
+        remainingQuota = remainingQuota < 0 ? 0f : remainingQuota;
+        String tv_money_can_use_by_monthContent = String.format("本月剩余额度%.2f元", remainingQuota);
         viewHolder.tv_money_can_use_by_month.setText(tv_money_can_use_by_monthContent);
 
         // This must run after the monthly text is set above, because the stopped state overwrites
@@ -150,7 +150,7 @@ public class MineAccoutForOthersAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int p) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_mine_account_for_others, parent, false);
         return new ViewHolder(view);
     }
