@@ -217,9 +217,9 @@ public class SharedAccountDetailActivity extends TFBaseActivity implements Swipe
      */
     private void addData(ArrayList<GetOrdersData> content) {
         for (int i = 0; i < content.size(); i++) {
-            GetOrdersData m = content.get(i);
-            if (m.getStatusDesc(mActivity).equals("已完成") || m.getStatusDesc(mActivity).equals("未评价")) {
-                list.add(m);
+            GetOrdersData order = content.get(i);
+            if (order.getStatusDesc(mActivity).equals("已完成") || order.getStatusDesc(mActivity).equals("未评价")) {
+                list.add(order);
             }
 
         }

@@ -91,30 +91,30 @@ public class DiscountListCannotUseAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        CouponDetailData d = mDatas.get(position);
-        CouponData couponRule = d.getCouponRule();
+        CouponDetailData couponDetailData = mDatas.get(position);
+        CouponData couponRule = couponDetailData.getCouponRule();
         long start = couponRule.getStart();
         long end = couponRule.getEnd();
         // An end of 0 means no end date, so only "from start" is shown, e.g. start 1700000000000
         // gives "2023-11-15"-style text.
         if (end == 0) {
-            String s = format(start, "yyyy-MM-dd");
-            viewHolder.tv_time.setText(String.format(str_start_from, s));
+            String startDate = format(start, "yyyy-MM-dd");
+            viewHolder.tv_time.setText(String.format(str_start_from, startDate));
         } else {
             // With an end date, both dates use compact yyyyMMdd inside the validity-period string.
-            String s = format(start, "yyyyMMdd");
-            String s1 = format(end, "yyyyMMdd");
-            viewHolder.tv_time.setText(String.format(str_validity_date2, s, s1));
+            String startDate = format(start, "yyyyMMdd");
+            String endDate = format(end, "yyyyMMdd");
+            viewHolder.tv_time.setText(String.format(str_validity_date2, startDate, endDate));
         }
 
         // Type 1 is a fixed-amount coupon with a minimum spend; any other type is a discount rate
         // capped by discountMoney.
         if (couponRule.getType() == 1) {
             viewHolder.tv_money.setText(String.format(str_some_money, String.valueOf(couponRule.getMoney())));
-            viewHolder.tv_money_hint.setText(String.format("满%s可用", String.valueOf(d.getMeetMoney())));
+            viewHolder.tv_money_hint.setText(String.format("满%s可用", String.valueOf(couponDetailData.getMeetMoney())));
         } else {
             viewHolder.tv_money.setText(String.format(str_some_discount, String.valueOf(couponRule.getDiscount())));
-            viewHolder.tv_money_hint.setText(String.format("最多抵¥%s", String.valueOf(d.getDiscountMoney())));
+            viewHolder.tv_money_hint.setText(String.format("最多抵¥%s", String.valueOf(couponDetailData.getDiscountMoney())));
         }
 
         viewHolder.rl_bg.setBackgroundResource(R.drawable.discount_code_4);
