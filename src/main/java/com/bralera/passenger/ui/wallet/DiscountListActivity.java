@@ -21,11 +21,11 @@ public class DiscountListActivity extends TFBaseActivity implements ViewPager.On
     private TextView tv_canuse;
     private TextView tv_notcanuse;
     private NoScrollViewPager viewPager_main;
-    private ArrayList<Fragment> mClinicOrderFragment;
+    private ArrayList<Fragment> mDiscountListFragment;
     private ArrayList<String> tableTitles;
-    private DiscountListPagerAdapter mClinicOrderPagerAdapter;
-    private DiscountListCanUseFragment mClinicOrderFragmentAll;
-    private DiscountListCannotUseFragment mClinicOrderFragmentInService;
+    private DiscountListPagerAdapter mDiscountListPagerAdapter;
+    private DiscountListCanUseFragment mDiscountListCanUseFragment;
+    private DiscountListCannotUseFragment mDiscountListCannotUseFragment;
     /**
      * Tracks which tab is active, so that tapping the active tab again does nothing.
      */
@@ -47,19 +47,19 @@ public class DiscountListActivity extends TFBaseActivity implements ViewPager.On
         findViewById(R.id.ll_hint).setOnClickListener(this);
         viewPager_main = (NoScrollViewPager) findViewById(R.id.viewPager_main);
         viewPager_main.setScroll(false);
-        mClinicOrderFragment = new ArrayList<Fragment>();
-        mClinicOrderFragmentAll = DiscountListCanUseFragment.newFragment();
-        mClinicOrderFragmentInService = DiscountListCannotUseFragment.newFragment();
-        mClinicOrderFragment.add(mClinicOrderFragmentAll);
-        mClinicOrderFragment.add(mClinicOrderFragmentInService);
+        mDiscountListFragment = new ArrayList<Fragment>();
+        mDiscountListCanUseFragment = DiscountListCanUseFragment.newFragment();
+        mDiscountListCannotUseFragment = DiscountListCannotUseFragment.newFragment();
+        mDiscountListFragment.add(mDiscountListCanUseFragment);
+        mDiscountListFragment.add(mDiscountListCannotUseFragment);
         tableTitles = new ArrayList<String>();
         // The adapter gets three titles, but there are only two fragments.
         tableTitles.add("全部");
         tableTitles.add("服务中");
         tableTitles.add("已完成");
-        mClinicOrderPagerAdapter = new DiscountListPagerAdapter(getSupportFragmentManager(),
-                mClinicOrderFragment, tableTitles);
-        viewPager_main.setAdapter(mClinicOrderPagerAdapter);
+        mDiscountListPagerAdapter = new DiscountListPagerAdapter(getSupportFragmentManager(),
+                mDiscountListFragment, tableTitles);
+        viewPager_main.setAdapter(mDiscountListPagerAdapter);
     }
 
     @Override
