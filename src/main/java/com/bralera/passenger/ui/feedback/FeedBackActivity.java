@@ -295,8 +295,8 @@ public class FeedBackActivity extends TFBaseActivity {
         }
         mFeedBackAdapter.setData(mDatas);
     }
-    public void setData(ArrayList<Bitmap> setData){
-        this.mDatas = new ArrayList<>(setData);
+    public void setData(ArrayList<Bitmap> newBitmaps){
+        this.mDatas = new ArrayList<>(newBitmaps);
     }
     public void setFiles(ArrayList<File> newPhotos){
         this.photos = new ArrayList<>(newPhotos);
@@ -316,12 +316,12 @@ public class FeedBackActivity extends TFBaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(file, new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".jpg");
-        filePath = file1.getAbsolutePath();
+        File photoFile = new File(file, new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".jpg");
+        filePath = photoFile.getAbsolutePath();
         // From Android 7 a file uri may not leave the app: the camera gets the file through the
         // provider.
-        Uri imageUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file1)
-                : FileProvider.getUriForFile(this, "com.bralera.passenger.fileprovider", file1);
+        Uri imageUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(photoFile)
+                : FileProvider.getUriForFile(this, "com.bralera.passenger.fileprovider", photoFile);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // With EXTRA_OUTPUT set, the camera writes to the file instead of returning data. This is
         // why the result handler reads filePath and does not use the intent.

@@ -36,8 +36,8 @@ public class HybridWebViewClient extends WebViewClient {
      * 网页开始加载
      */
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         // Calls the listener without a null check, so it must be set before loading starts.
         listener.onPageStarted();
     }
