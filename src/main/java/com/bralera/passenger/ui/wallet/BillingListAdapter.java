@@ -91,10 +91,10 @@ public class BillingListAdapter extends RecyclerView.Adapter {
             viewHolder.tv_money.setText("+￥" + df.format(billData.getRecordMoney()));
             viewHolder.tv_money.setTextColor(mActivity.getResources().getColor(R.color.color_3399FF));
         } else {
-            String str = df.format(billData.getRecordMoney());
+            String money = df.format(billData.getRecordMoney());
             // Puts the currency sign after the minus sign, e.g. "-12.50" becomes "-￥12.50".
-            str = str.replace("-", "-￥");
-            viewHolder.tv_money.setText(str);
+            money = money.replace("-", "-￥");
+            viewHolder.tv_money.setText(money);
             viewHolder.tv_money.setTextColor(mActivity.getResources().getColor(R.color.color_333333));
         }
 

@@ -373,33 +373,33 @@ public class RechargeActivity extends TFBaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == RQF_LOGIN) {
-                String str = (String) msg.obj;
+                String resultStatus = (String) msg.obj;
                 System.out.println("PayTrace Recharge: " + msg.obj);
-                // str is null when the Alipay result map has no resultStatus entry.
-                if (str == null) {
+                // resultStatus is null when the Alipay result map has no resultStatus entry.
+                if (resultStatus == null) {
                     ToastUtil.showMessage(getResources().getString(R.string.system_exception));
-                } else if (str.equals("9000")) {
+                } else if (resultStatus.equals("9000")) {
                     ToastUtil.showMessage(getResources().getString(R.string.pay_succeed));
                     mActivity.finish();
-                } else if (str.equals("4000")) {
+                } else if (resultStatus.equals("4000")) {
                     ToastUtil.showMessage(getResources().getString(R.string.system_exception));
-                } else if (str.equals("4001")) {
+                } else if (resultStatus.equals("4001")) {
                     ToastUtil.showMessage(getResources().getString(R.string.format_error));
-                } else if (str.equals("4003")) {
+                } else if (resultStatus.equals("4003")) {
                     ToastUtil.showMessage(getResources().getString(R.string.alipay_error));
-                } else if (str.equals("4004")) {
+                } else if (resultStatus.equals("4004")) {
                     ToastUtil.showMessage(getResources().getString(R.string.un_bind));
-                } else if (str.equals("4005")) {
+                } else if (resultStatus.equals("4005")) {
                     ToastUtil.showMessage(getResources().getString(R.string.bind_error));
-                } else if (str.equals("4006")) {
+                } else if (resultStatus.equals("4006")) {
                     ToastUtil.showMessage(getResources().getString(R.string.pay_error));
-                } else if (str.equals("4010")) {
+                } else if (resultStatus.equals("4010")) {
                     ToastUtil.showMessage(getResources().getString(R.string.re_bind));
-                } else if (str.equals("6000")) {
+                } else if (resultStatus.equals("6000")) {
                     ToastUtil.showMessage(getResources().getString(R.string.pay_update));
-                } else if (str.equals("6001")) {
+                } else if (resultStatus.equals("6001")) {
                     ToastUtil.showMessage(getResources().getString(R.string.pay_cancel));
-                } else if (str.equals("7001")) {
+                } else if (resultStatus.equals("7001")) {
                     ToastUtil.showMessage(getResources().getString(R.string.web_pay_fail));
                 }
             }
