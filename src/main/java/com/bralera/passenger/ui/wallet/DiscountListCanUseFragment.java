@@ -96,8 +96,8 @@ public class DiscountListCanUseFragment extends TFBaseFragment implements SwipeR
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         //init footer
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(mDiscountListCanUseAdapter);
-        // This header/footer adapter is replaced at line 92, so the list ends up showing the plain
-        // coupon adapter.
+        // This header/footer adapter is replaced further down, so the list ends up showing the
+        // plain coupon adapter.
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         //上拉加载
         recyclerOnScrollListener = new RecyclerViewOnScrollListener(mActivity, mRecyclerView, PAGE_SIZE);

@@ -97,7 +97,7 @@ public class DiscountListCannotUseFragment extends TFBaseFragment implements Swi
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         //init footer
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(mDiscountListCannotUseAdapter);
-        // Overwritten at line 435, leaving the plain adapter attached to the list.
+        // Overwritten further down, leaving the plain adapter attached to the list.
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         //上拉加载
         recyclerOnScrollListener = new RecyclerViewOnScrollListener(mActivity, mRecyclerView, PAGE_SIZE);
