@@ -102,7 +102,6 @@ public class InviteFriendActivity extends TFBaseActivity implements WbShareCallb
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        v.getId();
     }
 
     private void onInviteFriendClick() {

@@ -72,9 +72,7 @@ public class PoliceActivity extends TFBaseActivity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // The result is ignored; the number dialled is always 110, whatever
-                            // the passenger phone.
-                            TextUtils.isEmpty(mPassengerPhone);
+                            // The number dialled is always 110, whatever the passenger phone.
                             Intent intent = new Intent();
                             // ACTION_DIAL only opens the dialler with the number filled in, so no
                             // call permission is needed; the user still places the call.

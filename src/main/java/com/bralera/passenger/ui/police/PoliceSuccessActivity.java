@@ -82,15 +82,13 @@ public class PoliceSuccessActivity extends TFBaseActivity {
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                // The fix only updates the stored city and coordinates; the address is fetched and
-                // then dropped.
+                // The fix only updates the stored city and coordinates.
                 if (location != null && location.getErrorCode() == 0) {
                     if (TextUtils.isEmpty(TFUtil.getCity())){
                         TFUtil.saveCity(location.getDistrict());
                     }
                     TFUtil.saveLatitude(location.getLatitude());
                     TFUtil.saveLongitude(location.getLongitude());
-                    location.getAddress();
                 }
             }
         });
