@@ -126,9 +126,9 @@ public class AccoutBeUsedByMeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private String format(long dateFix, String pattern) {
+    private String format(long millis, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINESE);
-        Date date = new Date(dateFix);
+        Date date = new Date(millis);
         return format.format(date);
     }
 

@@ -164,8 +164,8 @@ public class SharedAccountRouteListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private String format(long time, String d) {
-        return new SimpleDateFormat(d, Locale.CHINESE).format(new Date(time));
+    private String format(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINESE).format(new Date(time));
     }
 
 }
