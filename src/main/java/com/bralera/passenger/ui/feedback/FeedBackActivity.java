@@ -230,7 +230,7 @@ public class FeedBackActivity extends TFBaseActivity {
     private void onPhotoClick() {
         Intent intent;
         // Devices below API 19 use GET_CONTENT, and newer ones pick from MediaStore. Either way
-        // the result comes back under request code 2, which equals PICTURE.
+        // the result comes back under request code PICTURE.
         if (Build.VERSION.SDK_INT < 19) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -239,13 +239,13 @@ public class FeedBackActivity extends TFBaseActivity {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
         }
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, PICTURE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
+        if (requestCode == PICTURE) {
             try {
                 if(data != null){
                     Uri uri = data.getData();
@@ -295,8 +295,8 @@ public class FeedBackActivity extends TFBaseActivity {
         }
         mFeedBackAdapter.setData(mDatas);
     }
-    public void setData(ArrayList<Bitmap> setData){
-        this.mDatas = new ArrayList<>(setData);
+    public void setData(ArrayList<Bitmap> newBitmaps){
+        this.mDatas = new ArrayList<>(newBitmaps);
     }
     public void setFiles(ArrayList<File> newPhotos){
         this.photos = new ArrayList<>(newPhotos);
@@ -306,7 +306,7 @@ public class FeedBackActivity extends TFBaseActivity {
 
     private void onCameraClick() {
         if (!hasSdcard()) {
-            ToastUtil.showMessage(com.bralera.passenger.R.string.no_sdcard);
+            ToastUtil.showMessage(R.string.no_sdcard);
             return;
         }
         // The photo is written to a file under external storage so that its path can later be
@@ -316,12 +316,12 @@ public class FeedBackActivity extends TFBaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(file, new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".jpg");
-        filePath = file1.getAbsolutePath();
+        File photoFile = new File(file, new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".jpg");
+        filePath = photoFile.getAbsolutePath();
         // From Android 7 a file uri may not leave the app: the camera gets the file through the
         // provider.
-        Uri imageUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file1)
-                : FileProvider.getUriForFile(this, "com.bralera.passenger.fileprovider", file1);
+        Uri imageUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(photoFile)
+                : FileProvider.getUriForFile(this, "com.bralera.passenger.fileprovider", photoFile);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // With EXTRA_OUTPUT set, the camera writes to the file instead of returning data. This is
         // why the result handler reads filePath and does not use the intent.
@@ -373,7 +373,7 @@ public class FeedBackActivity extends TFBaseActivity {
      */
     private boolean hasSdcard() {
         String state = Environment.getExternalStorageState();
-        return state.equals(Environment.MEDIA_MOUNTED) ? true : false;
+        return state.equals(Environment.MEDIA_MOUNTED);
     }
 
 
