@@ -44,14 +44,12 @@ public class SpreadCircle extends View {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.spreadview);
-        // Styleable attribute indexes 4, 3, 0, 5 and 2 are read by position, so they must match
-        // the order in the spreadview declaration.
-        radius = typedArray.getInt(4, radius);
-        maxRadius = typedArray.getInt(3, maxRadius);
+        radius = typedArray.getInt(R.styleable.spreadview_radius, radius);
+        maxRadius = typedArray.getInt(R.styleable.spreadview_maxRadius, maxRadius);
 
-        int centerColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.colorAccent));
-        int spreadColor = typedArray.getColor(5, ContextCompat.getColor(context, R.color.colorAccent));
-        distance = typedArray.getInt(2, distance);
+        int centerColor = typedArray.getColor(R.styleable.spreadview_centerColor, ContextCompat.getColor(context, R.color.colorAccent));
+        int spreadColor = typedArray.getColor(R.styleable.spreadview_spreadColor, ContextCompat.getColor(context, R.color.colorAccent));
+        distance = typedArray.getInt(R.styleable.spreadview_distance, distance);
         typedArray.recycle();
 
         centerPaint = new Paint();
