@@ -236,10 +236,10 @@ public class DriverServices extends Service {
 
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startLatlon, endLatlon);
         // 路线规划模式
-        int startType = 0;
-        // J2 products at status 40 or below use drive mode 2 instead of mode 0.
+        int startType = RouteSearch.DrivingDefault;
+        // J2 products at status 40 or below take the shortest route instead of the default one.
         if (mOrdersData.getProductId().contains("J2") && mOrdersData.getStatus() <= 40) {
-            startType = 2;
+            startType = RouteSearch.DrivingShortDistance;
         }
         RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, startType, null, null, "");
 
