@@ -201,11 +201,11 @@ public class DriverServices extends Service {
                     return;
                 }
                 DrivePath drivePath = driveRouteResult.getPaths().get(0);
-                List<DriveStep> mDriverStep = drivePath.getSteps();
+                List<DriveStep> driveSteps = drivePath.getSteps();
                 // Cleared before refilling so the published list holds only the latest route.
                 mAllLatLngList.clear();
                 //遍历step，获取Polyline中的坐标点
-                for (DriveStep step : mDriverStep) {
+                for (DriveStep step : driveSteps) {
                     for (LatLonPoint latLonPoint : step.getPolyline()) {
                         mAllLatLngList.add(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
                     }
@@ -236,12 +236,12 @@ public class DriverServices extends Service {
 
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startLatlon, endLatlon);
         // 路线规划模式
-        int startType = RouteSearch.DrivingDefault;
+        int routeMode = RouteSearch.DrivingDefault;
         // J2 products at status 40 or below take the shortest route instead of the default one.
         if (mOrdersData.getProductId().contains("J2") && mOrdersData.getStatus() <= 40) {
-            startType = RouteSearch.DrivingShortDistance;
+            routeMode = RouteSearch.DrivingShortDistance;
         }
-        RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, startType, null, null, "");
+        RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, routeMode, null, null, "");
 
         routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
     }
