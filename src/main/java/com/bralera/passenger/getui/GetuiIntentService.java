@@ -18,7 +18,7 @@ import java.nio.charset.Charset;
  * 接收个推的 clientId 和透传消息
  * <p>
  * The clientId is kept under PREFERENCE_getuiid, where login reads it (sent as cId). A
- * transparent message carries one JSON object (format in /work/tools/PUSH.md):
+ * transparent message carries one JSON object:
  * {"type": "ORDER_ACCEPT", "orderId": "88", "status": 20, "money": "12.5", "title": "...",
  * "content": "...", "url": "..."}; its type picks the PushMessageInfoManager call, and a type not
  * listed there, or a payload that is not such an object, is dropped.

@@ -1,7 +1,7 @@
 package com.bralera.passenger.utils;
 
 /**
- * Holds no members in this form.
+ * Holds no members.
  */
 public class StringStyle {
 }
