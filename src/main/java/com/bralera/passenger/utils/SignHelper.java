@@ -53,12 +53,12 @@ public class SignHelper {
         List<String> keys = new LinkedList<String>();
         keys.addAll(params.keySet());
         Collections.sort(keys);
-        SignMessageBuilder b = new SignMessageBuilder();
+        SignMessageBuilder builder = new SignMessageBuilder();
         for (String key : keys) {
-            String s = params.get(key);
+            String value = params.get(key);
             // Blank values are dropped entirely, so a key whose value is null or only whitespace
             // does not appear in the signed message.
-            if (StringUtils.isNotBlank(s)) {
+            if (StringUtils.isNotBlank(value)) {
                 // "sign" and "appId" are excluded in any letter case, so neither the signature
                 // itself nor the app id is part of what gets signed.
                 if (key.equalsIgnoreCase("sign")) {
@@ -67,10 +67,10 @@ public class SignHelper {
                 if (key.equalsIgnoreCase("appId")) {
                     continue;
                 }
-                b.add(key, s);
+                builder.add(key, value);
             }
         }
-        return b.build();
+        return builder.build();
     }
 
     /**
