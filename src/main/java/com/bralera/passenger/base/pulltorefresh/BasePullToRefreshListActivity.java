@@ -52,7 +52,7 @@ public abstract class BasePullToRefreshListActivity<T> extends BaseListActivity<
      * Subclasses issue the request here with the page index and page size; the result must come
      * back through onHttpSuccess or onHttpFail so the footer and refresh spinner are reset.
      */
-    protected abstract void onCallback(int p1, int p2);
+    protected abstract void onCallback(int pageIndex, int pageSize);
 
     @Override
     public int getLayoutId() {

@@ -44,7 +44,7 @@ public abstract class BasePullToRefreshListFragment<T> extends BaseListFragment<
     public boolean isLoadData = true;
     private boolean isCreateView = false;
 
-    protected abstract void onCallback(int p1, int p2);
+    protected abstract void onCallback(int pageIndex, int pageSize);
 
     /**
      * Return true for the fragment that is visible at creation, so it loads in initView instead of

@@ -96,8 +96,8 @@ public class TbListHelper<T> implements View.OnClickListener{
         recyclerOnScrollListener.setFooterViewStateError();
     }
 
-    public void setLoad(boolean b) {
-        recyclerOnScrollListener.setLoad(b);
+    public void setLoad(boolean load) {
+        recyclerOnScrollListener.setLoad(load);
     }
 
     public void bindEmpty() {
