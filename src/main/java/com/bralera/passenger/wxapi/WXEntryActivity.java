@@ -41,21 +41,21 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 	}
 
 	@Override
-	public void onReq(BaseReq bq) {
+	public void onReq(BaseReq req) {
 	}
 	
 	@Override
-	public void onResp(BaseResp bq) {
+	public void onResp(BaseResp resp) {
 		// Any nonzero errCode counts as failure, so a user cancel also shows the fail message.
-		if(bq.errCode != 0){		    
+		if(resp.errCode != 0){		    
 		    com.base.tenfei.weiget.toast.ToastUtil.showMessage(R.string.share_fail);
 		}else{
             ToastUtil.showMessage(R.string.share_succeed);
 		    // transaction must be non-null here; only these two values trigger the server report,
 		    // any other success just toasts.
-		    if(bq.transaction.equals("WechatMoments")){
+		    if(resp.transaction.equals("WechatMoments")){
                 shareSuccess("WechatMoments");
-            }else if(bq.transaction.equals("Wechat")){
+            }else if(resp.transaction.equals("Wechat")){
                 shareSuccess("Wechat");
             }
         }
