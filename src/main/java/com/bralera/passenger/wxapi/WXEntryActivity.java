@@ -48,7 +48,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 	public void onResp(BaseResp resp) {
 		// Any nonzero errCode counts as failure, so a user cancel also shows the fail message.
 		if(resp.errCode != 0){		    
-		    com.base.tenfei.weiget.toast.ToastUtil.showMessage(R.string.share_fail);
+		    ToastUtil.showMessage(R.string.share_fail);
 		}else{
             ToastUtil.showMessage(R.string.share_succeed);
 		    // transaction must be non-null here; only these two values trigger the server report,
