@@ -7,7 +7,6 @@ public class TFCrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        TFApplication.getInstance();
         TLogUtil.e(thread.getName(), throwable);  // 记录日志
 
         // The one-second pause gives the log call time to finish before the app exits with status

@@ -83,8 +83,7 @@ public class SignHelper {
         // Security.addProvider returns -1 for a provider name that is already installed.
         Security.addProvider(new BouncyCastleProvider());
         KeyGenerator keyGenerator = KeyGenerator.getInstance("HmacSHA256");
-        byte[] key = keyGenerator.generateKey().getEncoded();
-        return key;
+        return keyGenerator.generateKey().getEncoded();
     }
 
     /**

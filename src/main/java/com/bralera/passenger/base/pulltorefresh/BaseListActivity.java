@@ -111,8 +111,7 @@ public abstract class BaseListActivity<T> extends TFBaseActivity implements TbLi
      * @return 没有数据时候 显示的icon
      */
     protected  Drawable getEmptyDrawable(){
-        Drawable drawable= ContextCompat.getDrawable(mActivity,R.mipmap.load_empty);
-        return drawable;
+        return ContextCompat.getDrawable(mActivity,R.mipmap.load_empty);
     }
 
     /**

@@ -110,8 +110,7 @@ public abstract class BaseListFragment<T> extends TFBaseFragment implements TbLi
      * @return 没有数据时候 显示的icon
      */
     protected  Drawable getEmptyDrawable(){
-        Drawable drawable= ContextCompat.getDrawable(mActivity,R.mipmap.load_empty);
-        return drawable;
+        return ContextCompat.getDrawable(mActivity,R.mipmap.load_empty);
     }
 
     /**
