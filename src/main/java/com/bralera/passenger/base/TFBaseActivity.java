@@ -56,7 +56,7 @@ public abstract class TFBaseActivity extends BaseActivity implements PushMessage
     protected void onCreate(Bundle savedInstanceState) {
         // Saved state is never handed to the superclass, so a recreated activity always starts as
         // if new and restores no view state.
-        super.onCreate(savedInstanceState != null ? null : savedInstanceState);
+        super.onCreate(null);
         if (mSubscriberList == null) {
             mSubscriberList = new ArrayList<>();
         }
