@@ -463,13 +463,13 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
      */
     public void getOrderDetail() {
         // Status 99 sends the user to the route detail screen, so no further polling is done.
-        if (mOldOrdersDetail != null && mOldOrdersDetail.getStatus() == 99) {
+        if (mOldOrdersDetail != null && mOldOrdersDetail.getStatus() == GetOrdersData.ORDER_STATUS_CANCELED) {
             return;
         }
         // Status 60 with treatment set means the order is completed and paid; polling stops from
         // then on. While unpaid, status 60 is still polled so the screen can see when payment goes
         // through.
-        if (mOldOrdersDetail != null && mOldOrdersDetail.getStatus() == 60) {
+        if (mOldOrdersDetail != null && mOldOrdersDetail.getStatus() == GetOrdersData.ORDER_STATUS_ENDTRIP) {
             if (mOldOrdersDetail.isTreatment()) {
                 return;
             }
@@ -537,8 +537,8 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
         switch (mOrdersDetail.getStatus()) {
             // Statuses 10 and 0 share the waiting screen; the existing comment marks 0 as awaiting
             // a response.
-            case 10:
-            case 0://待应答订单
+            case GetOrdersData.ORDER_STATUS_DISPATCHING:
+            case GetOrdersData.ORDER_STATUS_CREATED://待应答订单
                 mTitleBar.setTitle("等待应答");
                 spreadCircle.setVisibility(View.VISIBLE);
                 // The circle needs a screen point, so the pickup coordinate is projected with the
@@ -585,19 +585,19 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                 }
                 break;
 
-            case 20://已接单 未出发
-            case 30://司机正在赶来
-            case 40://司机已到达上车点
+            case GetOrdersData.ORDER_STATUS_GRABBED://已接单 未出发
+            case GetOrdersData.ORDER_STATUS_PICKING://司机正在赶来
+            case GetOrdersData.ORDER_STATUS_WAITING_PASSENGER://司机已到达上车点
                 //关闭继续等待弹框
                 if (waitingDialog != null) {
                     waitingDialog.dismiss();
                 }
                 spreadCircle.setVisibility(View.GONE);
 
-                if (mOrdersDetail.getStatus() == 20) {
+                if (mOrdersDetail.getStatus() == GetOrdersData.ORDER_STATUS_GRABBED) {
                     mOrderStatusTips.setText("已有司机接单");
                     mOrderStatusAdditional.setText("请耐心等待");
-                } else if (mOrdersDetail.getStatus() == 30) {
+                } else if (mOrdersDetail.getStatus() == GetOrdersData.ORDER_STATUS_PICKING) {
                     mOrderStatusTips.setText("司机正在火速赶来");
                     mOrderStatusAdditional.setText("请耐心等待");
                 } else {
@@ -627,7 +627,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                 startMarker = setMarkerLayout("", aMap, startLatLng, R.drawable.icon_departure);
                 break;
 
-            case 50://已出发的载客中
+            case GetOrdersData.ORDER_STATUS_STARTED://已出发的载客中
 
                 spreadCircle.setVisibility(View.GONE);
                 mWaitingOrdersLayout.setVisibility(View.GONE);
@@ -649,7 +649,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                 AnimationUtil.with().bottomMoveToViewLocation(mOrdersAllLayout, 300);
                 break;
 
-            case 60://服务完成
+            case GetOrdersData.ORDER_STATUS_ENDTRIP://服务完成
 
                 spreadCircle.setVisibility(View.GONE);
                 mContactDriver.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                 // (payMoneyWay 2); model 2 pays through Alipay only (payMoneyWay 3); model 1 shows
                 // a fixed pay text with no submit button.
                 if (!mOrdersDetail.isTreatment()) {//未支付
-                    if (mOrdersDetail.getPayModel() == 0) {
+                    if (mOrdersDetail.getPayModel() == GetOrdersData.ORDER_PAY_ONLINE) {
                         mTitleBar.setTitle("费用结算");
                         mOrdersAllLayout.setVisibility(View.VISIBLE);
                         mPayMoneyLayout.setVisibility(View.VISIBLE);
@@ -669,7 +669,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                         mSubmintBtn.setText("确认支付");
                         mPayType.setVisibility(View.GONE);
                         selectPayWay(2);
-                    } else if (mOrdersDetail.getPayModel() == 2) {
+                    } else if (mOrdersDetail.getPayModel() == GetOrdersData.ORDER_PAY_ALIPAY_ONLY) {
                         mTitleBar.setTitle("费用结算");
                         mOrdersAllLayout.setVisibility(View.VISIBLE);
                         mPayMoneyLayout.setVisibility(View.VISIBLE);
@@ -678,7 +678,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                         mSubmintBtn.setText("支付宝支付");
                         mPayType.setVisibility(View.GONE);
                         selectPayWay(3);
-                    } else if (mOrdersDetail.getPayModel() == 1) {
+                    } else if (mOrdersDetail.getPayModel() == GetOrdersData.ORDER_PAY_OFFLINE) {
                         mOrdersAllLayout.setVisibility(View.VISIBLE);
                         mPayMoneyLayout.setVisibility(View.VISIBLE);
                         // The second setTitle overwrites the status description, so "待支付" is what
@@ -711,7 +711,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                         mSubmintBtn.setText(mOrdersDetail.getStatusDes());
                         mTitleBar.setTitle(mOrdersDetail.getStatusDes());
 
-                        if (mOrdersDetail.getPayModel() == 1) {
+                        if (mOrdersDetail.getPayModel() == GetOrdersData.ORDER_PAY_OFFLINE) {
                             mPayType.setVisibility(View.VISIBLE);
                             mPayType.setText(mOrdersDetail.getPayContent());
                             mPayMoneyTv.setText(mOrdersDetail.getText());
@@ -737,7 +737,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                     }
                 }
                 break;
-            case 99:
+            case GetOrdersData.ORDER_STATUS_CANCELED:
                 //最后直接跳转订单详情
                 RouteDetailActivity.start(mActivity, mOrdersDetail);
                 finish();
@@ -762,7 +762,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
 
         // Statuses 20 through 60 track a driver. The detail is placed in the transfer cache for
         // DriverServices, which is started only if it is not already running.
-        if (mOrdersDetail.getStatus() >= 20 && mOrdersDetail.getStatus() <= 60) {
+        if (mOrdersDetail.getStatus() >= GetOrdersData.ORDER_STATUS_GRABBED && mOrdersDetail.getStatus() <= GetOrdersData.ORDER_STATUS_ENDTRIP) {
             TransferCacheUtils.putTransferData("intent_order_detail", mOrdersDetail);
             if (!BaseUtils.isServiceWork(AppConfig.application, "DriverServices")) {
                 intentService = new Intent(AppConfig.application, DriverServices.class);
@@ -880,7 +880,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
             case R.id.submit_btn:
                 // Submit acts only in status 60: unpaid starts payment, paid but unreviewed starts
                 // or sends the review.
-                if (mOrdersDetail.getStatus() == 60) {
+                if (mOrdersDetail.getStatus() == GetOrdersData.ORDER_STATUS_ENDTRIP) {
                     if (!mOrdersDetail.isTreatment()) {//未支付
                         FinishHelpTaskSubscriber finishHelpTaskSubscriber = new FinishHelpTaskSubscriber();
 
@@ -1104,8 +1104,8 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                 // Tick messages matter only in the waiting states 0 and 10; after a driver
                 // accepts, they still arrive but are ignored.
                 switch (mOrdersDetail.getStatus()) {
-                    case 10:
-                    case 0://待应答订单
+                    case GetOrdersData.ORDER_STATUS_DISPATCHING:
+                    case GetOrdersData.ORDER_STATUS_CREATED://待应答订单
                         String txt = (String) msg.obj;
                         // A message whose text equals remindMinute ("2") is the prompt signal from
                         // timeRun; any other text is the elapsed-time label.
@@ -1259,11 +1259,11 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
     public void changedDriverPlace(float duration, float distance, LatLng driverPlace, List<LatLng> allList) {
         this.distance = distance;
         switch (mOrdersDetail.getStatus()) {
-            case 30:
-            case 20://进入服务顾问正在出发中
+            case GetOrdersData.ORDER_STATUS_PICKING:
+            case GetOrdersData.ORDER_STATUS_GRABBED://进入服务顾问正在出发中
                 // && binds tighter than ||: the block runs for status 30 with any product, or for
                 // status 20 only with J1Q1.
-                if (mOrdersDetail.getStatus() == 20 && mOrdersDetail.getProductId().contains("J1Q1") || mOrdersDetail.getStatus() == 30) {
+                if (mOrdersDetail.getStatus() == GetOrdersData.ORDER_STATUS_GRABBED && mOrdersDetail.getProductId().contains("J1Q1") || mOrdersDetail.getStatus() == GetOrdersData.ORDER_STATUS_PICKING) {
                     String time = StringUtils.secToTime((int) duration);
 
                     // The pickup label is redrawn on the first update after a state change, or
@@ -1326,7 +1326,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                     }
                 }
                 break;
-            case 40:
+            case GetOrdersData.ORDER_STATUS_WAITING_PASSENGER:
                 if (carMarker != null) {
                     carMarker.remove();
                 }
@@ -1348,7 +1348,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                 }
                 MapUtils.moveCamera(aMap, new LatLng(mOrdersDetail.getStartLat(), mOrdersDetail.getStartLng()), 17);
                 break;
-            case 50://载客中司机位置
+            case GetOrdersData.ORDER_STATUS_STARTED://载客中司机位置
                 // On the first update after a state change, the start and end markers are drawn
                 // again, since aMap.clear() removed them.
                 if (oldDuration == 0) {
@@ -1419,7 +1419,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                     moveMarker.startSmoothMove();
                 }
                 break;
-            case 60://到达终点
+            case GetOrdersData.ORDER_STATUS_ENDTRIP://到达终点
                 // Bottom padding: when paid, the order panel height plus 60; when unpaid, the pay
                 // card height plus 60 if the card is visible, otherwise the order panel height
                 // plus 60.

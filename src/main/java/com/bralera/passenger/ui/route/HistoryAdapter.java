@@ -96,7 +96,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemVH> 
                 // by id.
                 holder1.ll_main.setOnClickListener(v -> {
                     switch(historyOrderResData.getStatus()) {
-                        case 60:
+                        case GetOrdersData.ORDER_STATUS_ENDTRIP:
                             if (historyOrderResData.isReview()) {
                                 RouteDetailActivity.start(mActivity, historyOrderResData);
                             } else {
@@ -104,7 +104,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemVH> 
                             }
                             break;
 
-                        case 99:
+                        case GetOrdersData.ORDER_STATUS_CANCELED:
                             RouteDetailActivity.start(mActivity, historyOrderResData);
                             break;
                         default:
@@ -150,8 +150,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemVH> 
                 // treated. Otherwise orange for 60 and up untreated, green below 60. Every branch
                 // sets the tag, status and arrow colors so nothing carries over from a reused
                 // holder.
-                if(historyOrderResData.getStatus() >= 60 && historyOrderResData.isTreatment() ||
-                        historyOrderResData.getStatus() >= 99) {//取消||已评价
+                if(historyOrderResData.getStatus() >= GetOrdersData.ORDER_STATUS_ENDTRIP && historyOrderResData.isTreatment() ||
+                        historyOrderResData.getStatus() >= GetOrdersData.ORDER_STATUS_CANCELED) {//取消||已评价
                     holder1.color_tag.setBackgroundColor(gray);
                     holder1.tv_status.setTextColor(gray);
                     holder1.if_arrow.setTextColor(gray);
@@ -160,7 +160,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemVH> 
                 } else {
                     holder1.tv_car_type.setTextColor(blue);
                     holder1.tv_car_type.setBackground(blueDrawable);
-                    if(historyOrderResData.getStatus() >= 60 && !historyOrderResData.isTreatment()) {
+                    if(historyOrderResData.getStatus() >= GetOrdersData.ORDER_STATUS_ENDTRIP && !historyOrderResData.isTreatment()) {
                         holder1.color_tag.setBackgroundColor(orange);
                         holder1.tv_status.setTextColor(orange);
                         holder1.if_arrow.setTextColor(orange);

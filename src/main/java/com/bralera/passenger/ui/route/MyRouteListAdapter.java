@@ -85,7 +85,7 @@ public class MyRouteListAdapter extends RecyclerView.Adapter {
             // Status 99 always opens the route detail, status 60 opens it only when isReview() is
             // true, and every other status opens the running-order screen by id.
             switch (data.getStatus()) {
-                case 60:
+                case GetOrdersData.ORDER_STATUS_ENDTRIP:
                     if (data.isReview()) {
                         RouteDetailActivity.start(mActivity, data);
                     }
@@ -93,7 +93,7 @@ public class MyRouteListAdapter extends RecyclerView.Adapter {
                         OrderRunDetailActivity.start(mActivity, data.getId());
                     }
                     break;
-                case 99:
+                case GetOrdersData.ORDER_STATUS_CANCELED:
                     RouteDetailActivity.start(mActivity, data);
                     break;
                 default:

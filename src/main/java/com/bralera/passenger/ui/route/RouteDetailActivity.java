@@ -208,7 +208,7 @@ public class RouteDetailActivity extends TFBaseActivity{
         // Status 99 shows the cancelled layout: cancel tip, trip info and customer service, with
         // no fare and no review. Any other status only changes the layout when the order has been
         // reviewed.
-        if (mGetOrdersData.getStatus()==99){
+        if (mGetOrdersData.getStatus()==GetOrdersData.ORDER_STATUS_CANCELED){
             //状态为99时显示的界面
 
             //1.顶部滑出栏不显示
