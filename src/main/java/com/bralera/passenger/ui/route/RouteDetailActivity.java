@@ -361,7 +361,7 @@ public class RouteDetailActivity extends TFBaseActivity{
             iv_close.setOnClickListener(view1 -> popWindow.dismiss());
 
             //设置关闭popupwindow后动画
-            popWindow.setOnDismissListener(() -> startMoveAnimation(cardCancel, 200, 0));
+            popWindow.setOnDismissListener(() -> startMoveAnimation(cardCancel, 200, View.VISIBLE));
 
             //使用服务器返回的内容设置评论结果
             //1.内容
@@ -401,10 +401,10 @@ public class RouteDetailActivity extends TFBaseActivity{
 
             //点击底部评价栏显示
             llReview.setOnClickListener(v->{
-                // Opening the popup slides the card down out of view (mode 8). Closing the popup
+                // Opening the popup slides the card down out of view (View.GONE). Closing the popup
                 // brings it back.
                 popWindow.showAtLocation(v.getRootView(), Gravity.BOTTOM,0,0);
-                startMoveAnimation(cardCancel, 200, 8);
+                startMoveAnimation(cardCancel, 200, View.GONE);
             });
 
         }
@@ -414,12 +414,12 @@ public class RouteDetailActivity extends TFBaseActivity{
      * view的动画
      *
      * @param view
-     * @param isVisible
+     * @param visibility
      */
-    public void startAlphaAnimation(View view, long duration, int isVisible) {
+    public void startAlphaAnimation(View view, long duration, int visibility) {
         AlphaAnimation animation;
         //设置view可见(透明度：0->1)
-        if (0 == isVisible) {
+        if (View.VISIBLE == visibility) {
             animation = new AlphaAnimation(0.0f, 1.0f);
         }
         //设置view消失(透明度：1->0)
@@ -437,13 +437,14 @@ public class RouteDetailActivity extends TFBaseActivity{
      *
      * @param view
      * @param duration   移动时长
-     * @param isVisible 0 上移显示 8 下移滑动消失
+     * @param visibility View.VISIBLE 上移显示 View.GONE 下移滑动消失
      */
-    public void startMoveAnimation(View view, long duration, int isVisible) {
+    public void startMoveAnimation(View view, long duration, int visibility) {
         TranslateAnimation animation;
         // Offsets are fractions of the view's own height: 1f to 0f slides the view up into place,
-        // 0f to 1f slides it down by its full height. Any value other than 0 slides it out.
-        if (0 == isVisible) {
+        // 0f to 1f slides it down by its full height. Any value other than View.VISIBLE slides it
+        // out.
+        if (View.VISIBLE == visibility) {
             animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,
                     0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF,
                     1f, TranslateAnimation.RELATIVE_TO_SELF, 0f);
