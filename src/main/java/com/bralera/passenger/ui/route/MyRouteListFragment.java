@@ -254,9 +254,9 @@ public class MyRouteListFragment extends TFBaseFragment implements SwipeRefreshL
             super.onNext(getOrdersDatas);
             ArrayList<GetOrdersData> data = getOrdersDatas.getList();
 
-            // Page 1 resets the finished block, and its header is added only if that first page
-            // has rows.
-            if (page == 1) {
+            // The first page resets the finished block, and its header is added only if that
+            // page has rows.
+            if (page == FIRST_INDEX) {
                 doneList.clear();
 
                 if (!data.isEmpty()) {
