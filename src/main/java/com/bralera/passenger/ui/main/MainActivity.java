@@ -563,7 +563,7 @@ public class MainActivity extends TFBaseActivity implements View.OnTouchListener
             double fromLongitude = startPoiInfo.getLatLng().longitude;
             // The same coordinate is passed as origin and destination, because only the service
             // text and phone number are needed here, not a route fare.
-            estimateFare(fromLatitude, fromLongitude, fromLatitude, fromLongitude, "J2", Long.valueOf(TFUtil.getMemberId()));
+            estimateFare(fromLatitude, fromLongitude, fromLatitude, fromLongitude, "J2", Long.parseLong(TFUtil.getMemberId()));
         } else {
             showManualDsn(estimateFareResponse);
         }

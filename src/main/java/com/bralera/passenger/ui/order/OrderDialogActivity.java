@@ -234,7 +234,7 @@ public class OrderDialogActivity extends Activity implements View.OnClickListene
                 case 5://RUN_ORDER_ERRAND
                     // orderId must hold a decimal long here; a null or non-numeric id throws
                     // NumberFormatException.
-                    OrderRunDetailActivity.start(this, Long.valueOf(orderId), orderType);
+                    OrderRunDetailActivity.start(this, Long.parseLong(orderId), orderType);
                     break;
                 case 6://ORDER_START
                 case 7://RUN_ORDER_ZHUAN

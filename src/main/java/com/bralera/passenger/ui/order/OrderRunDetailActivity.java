@@ -1177,11 +1177,9 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
             String hours = decimalFormat.format(hour);
             String miniutes = decimalFormat.format(min);
             String second = decimalFormat.format(sec);
-            int imin = Integer.parseInt(miniutes);
-            int isec = Integer.parseInt(second);
             // At the prompt second, only the signal is sent; the label is not updated for that
             // tick.
-            if (imin == remindMinute && isec == 0) {
+            if (min == remindMinute && sec == 0) {
                 Message message = new Message();
                 message.obj = String.valueOf(remindMinute);
                 mHandler.sendMessage(message);

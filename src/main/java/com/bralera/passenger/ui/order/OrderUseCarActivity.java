@@ -362,7 +362,7 @@ public class OrderUseCarActivity extends TFBaseActivity {
                 double[] end = GPSUtil.notransfer(endLatitude, endlongitude);
                 // The fare request is made only after a route is found. Its success fills the
                 // service cards.
-                estimateFare(start[0], start[1], end[0], end[1], categoryId, Long.valueOf(TFUtil.getMemberId()));
+                estimateFare(start[0], start[1], end[0], end[1], categoryId, Long.parseLong(TFUtil.getMemberId()));
             }
 
             @Override
