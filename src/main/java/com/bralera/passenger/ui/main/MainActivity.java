@@ -1155,19 +1155,16 @@ public class MainActivity extends TFBaseActivity implements View.OnTouchListener
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // 1000 is the success code; any other code, or an empty result list, leaves the
                 // map where it is.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                             geocodeResult.getGeocodeAddressList().size() > 0) {
                         GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
-                        // The variable names are swapped relative to their contents: longititude
-                        // holds the latitude, so the LatLng below still gets latitude first.
-                        double longititude = address.getLatLonPoint().getLatitude();
-                        double latitude = address.getLatLonPoint().getLongitude();
-                        String cityCode = address.getAdcode();//区域编号
-                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(longititude, latitude), 18));
+                        double latitude = address.getLatLonPoint().getLatitude();
+                        double longitude = address.getLatLonPoint().getLongitude();
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18));
                     }
                 }
             }
