@@ -160,7 +160,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
     private IconFontView mIcfCheckBalance;
     private TextView mBalanceStatuTv;
     private double mBalanceMoney;
-    private boolean isLoad4;
+    private boolean fitWholeRoute;
     private TextView mPopTv;
 
     private List<LatLng> mAllLatLngList;
@@ -531,9 +531,9 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
             startLatLng = tmpStart;
             endLatLng = tmpEnd;
             createTime = mOrdersDetail.getServerTime();
-            // isLoad4 makes the first status-50 position update fit the whole route before the
-            // camera starts following the driver.
-            isLoad4 = true;
+            // fitWholeRoute makes the first status-50 position update fit the whole route before
+            // the camera starts following the driver.
+            fitWholeRoute = true;
         switch (mOrdersDetail.getStatus()) {
             // Statuses 10 and 0 share the waiting screen; the existing comment marks 0 as awaiting
             // a response.
@@ -1384,8 +1384,8 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                     LatLngBounds bounds = builder.build();
                     // The first update in status 50 fits the whole route above the order panel;
                     // later updates follow the driver at zoom 17.
-                    if (isLoad4) {
-                        isLoad4 = false;
+                    if (fitWholeRoute) {
+                        fitWholeRoute = false;
                         aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, 200, 200, 200, mOrdersAllLayout.getMeasuredHeight() + 200));
                     } else {
                         MapUtils.moveCamera(aMap, driverPlace, 17);
