@@ -526,10 +526,8 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
             mOldOrdersDetail = mOrdersDetail;
             mAllLatLngList.clear();
             oldList.clear();
-            LatLng tmpStart = new LatLng(mOrdersDetail.getStartLat(), mOrdersDetail.getStartLng());
-            LatLng tmpEnd = new LatLng(mOrdersDetail.getEndLat(), mOrdersDetail.getEndLng());
-            startLatLng = tmpStart;
-            endLatLng = tmpEnd;
+            startLatLng = new LatLng(mOrdersDetail.getStartLat(), mOrdersDetail.getStartLng());
+            endLatLng = new LatLng(mOrdersDetail.getEndLat(), mOrdersDetail.getEndLng());
             createTime = mOrdersDetail.getServerTime();
             // fitWholeRoute makes the first status-50 position update fit the whole route before
             // the camera starts following the driver.
@@ -1023,7 +1021,6 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
      * reviewOrder sends: 10 bad, 20 good, 30 average.
      */
     public void selectEvaluate(int type) {
-        getResources();
         switch (type) {
             case 10:
                 //差
@@ -1193,11 +1190,11 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
             // Under one hour, the label shows mm:ss; otherwise hh:mm:ss. The font tags are
             // rendered by Html.fromHtml in setMarkerLayout.
             if (TextUtils.equals(hours, "00")) {
-                msg = new String("已等待" + " <font color='#3399FF'>" + miniutes + ":" + second + "</font>"
-                        + " <font color='#89A7ABB0'> | </font>正在为您寻找附近" + type);
+                msg = "已等待" + " <font color='#3399FF'>" + miniutes + ":" + second + "</font>"
+                        + " <font color='#89A7ABB0'> | </font>正在为您寻找附近" + type;
             } else {
-                msg = new String("已等待" + " <font color='#3399FF'>" + hours + ":" + miniutes + ":" + second + "</font>"
-                        + " <font color='#89A7ABB0'> | </font>正在寻找附近" + type);
+                msg = "已等待" + " <font color='#3399FF'>" + hours + ":" + miniutes + ":" + second + "</font>"
+                        + " <font color='#89A7ABB0'> | </font>正在寻找附近" + type;
             }
 
             Message message = new Message();
@@ -1271,14 +1268,12 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                         if (startMarker != null) {
                             startMarker.remove();
                         }
-                        double dd = distance;
-                        startMarker = setMarkerLayout("还有 <font color='#3399FF'>" + StringUtils.formatData(dd * 0.001, "#.#") + "</font> 公里，<br>预计 <font color='#3399FF'>" + time + "</font>", aMap, startLatLng, R.drawable.icon_departure);
+                        startMarker = setMarkerLayout("还有 <font color='#3399FF'>" + StringUtils.formatData(distance * 0.001, "#.#") + "</font> 公里，<br>预计 <font color='#3399FF'>" + time + "</font>", aMap, startLatLng, R.drawable.icon_departure);
                     } else if (Math.abs(duration - oldDuration) > 10) {
                         if (startMarker != null) {
                             startMarker.remove();
                         }
-                        double dd = distance;
-                        startMarker = setMarkerLayout("还有 <font color='#3399FF'>" + StringUtils.formatData(dd * 0.001, "#.#") + "</font> 公里，<br>预计 <font color='#3399FF'>" + time + "</font>", aMap, startLatLng, R.drawable.icon_departure);
+                        startMarker = setMarkerLayout("还有 <font color='#3399FF'>" + StringUtils.formatData(distance * 0.001, "#.#") + "</font> 公里，<br>预计 <font color='#3399FF'>" + time + "</font>", aMap, startLatLng, R.drawable.icon_departure);
 
                     }
                     oldDuration = duration;
@@ -1402,8 +1397,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
                         if (moveView != null) {
                             MapUtils.moveCamera(aMap, moveMarker.getPosition(), 17);
                             moveView.setVisibility(View.VISIBLE);
-                            double dd = distance;
-                            mTitleTv.setText(Html.fromHtml("还有 <font color='#3399FF'>" + StringUtils.formatData(dd * 0.001, "#.#") + "</font> 公里，<br>预计 <font color='#3399FF'>" + dur + "</font>"));
+                            mTitleTv.setText(Html.fromHtml("还有 <font color='#3399FF'>" + StringUtils.formatData(distance * 0.001, "#.#") + "</font> 公里，<br>预计 <font color='#3399FF'>" + dur + "</font>"));
                         }
                     }));
                     if (!isLoadMoveMarker) {
