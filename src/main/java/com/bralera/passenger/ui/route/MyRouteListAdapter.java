@@ -81,7 +81,7 @@ public class MyRouteListAdapter extends RecyclerView.Adapter {
         final GetOrdersData data = mDatas.get(position);
 
 
-        ((ViewHolder) holder).ll_main.setOnClickListener(v -> {
+        viewHolder.ll_main.setOnClickListener(v -> {
             // Status 99 always opens the route detail, status 60 opens it only when isReview() is
             // true, and every other status opens the running-order screen by id.
             switch (data.getStatus()) {

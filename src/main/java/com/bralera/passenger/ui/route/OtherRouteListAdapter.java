@@ -68,7 +68,7 @@ public class OtherRouteListAdapter extends RecyclerView.Adapter {
 
         ViewHolder viewHolder = (ViewHolder) holder;
         final GetOrdersData data = mDatas.get(position);
-        ((ViewHolder) holder).ll_main.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ll_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RouteDetailActivity.start(mActivity, data);
