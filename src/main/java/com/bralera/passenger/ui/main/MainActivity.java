@@ -1728,7 +1728,6 @@ public class MainActivity extends TFBaseActivity implements View.OnTouchListener
         public void onNext(CreateOrder createOrder) {
             super.onNext(createOrder);
             if (createOrder != null) {
-                long orderId = createOrder.getOrderId();
                 /* 打开订单行程详情页*/
                 OrderRunDetailActivity.start(mActivity, createOrder.getOrderId());
             }

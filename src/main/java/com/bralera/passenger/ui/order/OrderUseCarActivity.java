@@ -316,7 +316,6 @@ public class OrderUseCarActivity extends TFBaseActivity {
                 // distancesLong.
                 mDistances = StringUtils.formatDataDou(distance * 0.001, "#.#");
                 datetime = StringUtils.secToTime((int) duration);
-                int dis = (int) duration / 60;
                 DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
                         mActivity, aMap, drivePath,
                         driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null);
