@@ -93,7 +93,6 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
                 // actualMoney.
                 String priceStr = "<font size=16 >一口价</font> <font size=20 >"
                         + StringUtils.moneyFormat(money) + "</font> <font size=16 >元</font>";
-                priceStr = new String(priceStr);
                 holder.tvPrice.setText(Html.fromHtml(priceStr));
             } else {
                 String moneyStr = StringUtils.moneyFormat(actualMoney);
@@ -117,10 +116,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
             }
             // 计费规则
             final Context context = holder.llPrice.getContext();
-            final EstimateFareResponse finalData = data;
             // The cast needs the list to live inside an Activity context.
             holder.llPrice.setOnClickListener(v ->
-                    WebViewUtil.gotoWebViewAllUrl((Activity) context, "计费规则", finalData.getUrl()));
+                    WebViewUtil.gotoWebViewAllUrl((Activity) context, "计费规则", data.getUrl()));
         } else {
             holder.llDiscount.setVisibility(View.GONE);
             holder.llPrice.setOnClickListener(null);

@@ -315,7 +315,6 @@ public class DrivingRouteOverlay extends RouteOverlay {
     }
 
     private void initPolylineOptions() {
-        mPolylineOptions = null;
         mPolylineOptions = new PolylineOptions();
         // The plain line uses one arrow texture for its whole length; per-segment colors exist
         // only on the colored line.
@@ -369,7 +368,6 @@ public class DrivingRouteOverlay extends RouteOverlay {
         if (tmcs == null || tmcs.size() <= 0) {
             return;
         }
-        mPolylineOptionscolor = null;
         mPolylineOptionscolor = new PolylineOptions();
         mPolylineOptionscolor.width(getRouteWidth());
         List<Integer> colorList = new ArrayList<Integer>();

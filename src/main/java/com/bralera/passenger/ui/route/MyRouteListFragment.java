@@ -55,8 +55,7 @@ public class MyRouteListFragment extends TFBaseFragment implements SwipeRefreshL
     private View no_data;
 
     public static MyRouteListFragment newFragment() {
-        MyRouteListFragment mMyRouteListFragment = new MyRouteListFragment();
-        return mMyRouteListFragment;
+        return new MyRouteListFragment();
     }
 
     @Override

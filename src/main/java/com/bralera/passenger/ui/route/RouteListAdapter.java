@@ -72,8 +72,7 @@ public class RouteListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int initCount = mDatas.size();
-        return initCount;
+        return mDatas.size();
     }
 
     @Override
