@@ -38,7 +38,7 @@ public class SelectCouponActivity extends BasePullToRefreshListActivity<CouponBe
 
     @Override
     public void initView() {
-        // Read before super.initView, which presumably triggers the first load through onCallback
+        // Read before super.initView, which triggers the first load through onCallback
         // and needs these values. A missing id defaults to 0.
         carTypeId = getIntent().getLongExtra("intent_carTypeId", 0);
         carTypeName = getIntent().getStringExtra("intent_carTypeName");
@@ -48,7 +48,7 @@ public class SelectCouponActivity extends BasePullToRefreshListActivity<CouponBe
     @Override
     protected void onCallback(int pageIndex, int pageSize) {
         CouponsSubscriber couponsSubscriber = new CouponsSubscriber();
-        // Registered in mSubscriberList, presumably so the base class can unsubscribe it when the
+        // Registered in mSubscriberList, so that the base class unsubscribes it when the
         // screen goes away.
         mSubscriberList.add(couponsSubscriber);
         // pageIndex and pageSize are not passed on, so each call requests the full list for this

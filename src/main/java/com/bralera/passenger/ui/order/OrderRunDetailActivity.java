@@ -533,7 +533,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
             // the camera starts following the driver.
             fitWholeRoute = true;
         switch (mOrdersDetail.getStatus()) {
-            // Statuses 10 and 0 share the waiting screen; the existing comment marks 0 as awaiting
+            // Statuses 10 and 0 share the waiting screen; status 0 is marked below as awaiting
             // a response.
             case GetOrdersData.ORDER_STATUS_DISPATCHING:
             case GetOrdersData.ORDER_STATUS_CREATED://待应答订单
@@ -765,7 +765,7 @@ public class OrderRunDetailActivity extends TFBaseActivity implements DriverPlac
             if (!BaseUtils.isServiceWork(AppConfig.application, "DriverServices")) {
                 intentService = new Intent(AppConfig.application, DriverServices.class);
                 intentService.setAction("DriverServices");
-                // setPackage receives this literal string, as written.
+                // setPackage is given this category string, not the app's package name.
                 intentService.setPackage("android.intent.category.default");
                 AppConfig.application.startService(intentService);
             }
