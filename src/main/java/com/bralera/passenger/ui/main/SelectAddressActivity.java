@@ -151,7 +151,7 @@ public class SelectAddressActivity extends TFBaseActivity {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // An answer for an input or a city that has changed since is dropped; the newer
                 // search brings its own answer.
                 if (isFinishing() || !keyword.equals(mAddressEt.getText().toString().trim())
@@ -160,7 +160,7 @@ public class SelectAddressActivity extends TFBaseActivity {
                 }
                 List<SearchInfoTable> list = new ArrayList<>();
                 // 1000 is the success code.
-                if (i == 1000 && geocodeResult != null && geocodeResult.getGeocodeAddressList() != null) {
+                if (rCode == 1000 && geocodeResult != null && geocodeResult.getGeocodeAddressList() != null) {
                     for (GeocodeAddress geocodeAddress : geocodeResult.getGeocodeAddressList()) {
                         LatLonPoint point = geocodeAddress.getLatLonPoint();
                         SearchInfoTable info = new SearchInfoTable();
