@@ -316,7 +316,6 @@ public class OrderUseCarActivity extends TFBaseActivity {
                 // distancesLong.
                 mDistances = StringUtils.formatDataDou(distance * 0.001, "#.#");
                 datetime = StringUtils.secToTime((int) duration);
-                int dis = (int) duration / 60;
                 DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
                         mActivity, aMap, drivePath,
                         driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null);
@@ -362,7 +361,7 @@ public class OrderUseCarActivity extends TFBaseActivity {
                 double[] end = GPSUtil.notransfer(endLatitude, endlongitude);
                 // The fare request is made only after a route is found. Its success fills the
                 // service cards.
-                estimateFare(start[0], start[1], end[0], end[1], categoryId, Long.valueOf(TFUtil.getMemberId()));
+                estimateFare(start[0], start[1], end[0], end[1], categoryId, Long.parseLong(TFUtil.getMemberId()));
             }
 
             @Override

@@ -55,8 +55,7 @@ public class MyRouteListFragment extends TFBaseFragment implements SwipeRefreshL
     private View no_data;
 
     public static MyRouteListFragment newFragment() {
-        MyRouteListFragment mMyRouteListFragment = new MyRouteListFragment();
-        return mMyRouteListFragment;
+        return new MyRouteListFragment();
     }
 
     @Override
@@ -254,9 +253,9 @@ public class MyRouteListFragment extends TFBaseFragment implements SwipeRefreshL
             super.onNext(getOrdersDatas);
             ArrayList<GetOrdersData> data = getOrdersDatas.getList();
 
-            // Page 1 resets the finished block, and its header is added only if that first page
-            // has rows.
-            if (page == 1) {
+            // The first page resets the finished block, and its header is added only if that
+            // page has rows.
+            if (page == FIRST_INDEX) {
                 doneList.clear();
 
                 if (!data.isEmpty()) {
