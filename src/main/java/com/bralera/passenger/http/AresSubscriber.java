@@ -5,6 +5,7 @@ import android.util.Log;
 import com.base.tenfei.http.response.AresException;
 import com.base.tenfei.http.response.BaseResponse;
 import com.base.tenfei.http.response.HttpErrorMessage;
+import com.base.tenfei.http.response.HttpStatus;
 import com.base.tenfei.log.TLogUtil;
 import com.base.tenfei.weiget.toast.ToastUtil;
 import com.bralera.passenger.common.utils.TFUtils;
@@ -61,7 +62,7 @@ public class AresSubscriber<T> extends Subscriber<T> {
             if (onErrorToast()) {
                 ToastUtil.showMessage(aresException.info);
             }
-            if (aresException.code == 99) {
+            if (aresException.code == HttpStatus.ResponseStatus.TOKEN_INVALID) {
                 onError(aresException.code, aresException.info);
             } else {
                 onError(aresException.code, aresException.info);
@@ -89,7 +90,7 @@ public class AresSubscriber<T> extends Subscriber<T> {
             }
             // Code 1001 covers all other failures; the message depends on the current network
             // state.
-            onError(1001, errorMessage);
+            onError(HttpStatus.UnknownCode.UNKNOWN_ERROR, errorMessage);
             throwable.printStackTrace(System.out);
             throwable.printStackTrace();
             Log.d("dsm", "onError: " + throwable.getMessage());

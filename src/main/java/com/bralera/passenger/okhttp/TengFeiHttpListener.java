@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.base.tenfei.exception.ExceptionUtils;
+import com.base.tenfei.http.response.HttpStatus;
 import com.base.tenfei.log.TLogUtil;
 import com.base.tenfei.okhttp.callback.BaseCallback;
 import com.base.tenfei.okhttp.response.ResponseData;
@@ -119,17 +120,17 @@ public abstract class TengFeiHttpListener<T extends ResponseData> extends BaseCa
         // afterwards and overrides it when both match.
         if (responseData.getStatus() != 0) {
             switch (responseData.getStatus()) {
-                case 4010:
+                case HttpStatus.ResponseStatus.PARAMETER_ERROR:
                     responseData.setMessage("服务器开小差啦，请稍后再试");
                     break;
-                case 5001:
+                case HttpStatus.ResponseStatus.SYSTEM_ERROR:
                     responseData.setMessage("服务器开小差啦，请稍后再试");
                     break;
-                case 99:
+                case HttpStatus.ResponseStatus.TOKEN_INVALID:
                     responseData.setMessage("登录信息已过期，请重新登录");
                     break;
 
-                case 109:
+                case HttpStatus.ResponseStatus.VERIFICATION_INVALID:
                     responseData.setMessage("验证码错误，请重新输入");
                     break;
             }
@@ -166,7 +167,7 @@ public abstract class TengFeiHttpListener<T extends ResponseData> extends BaseCa
         }
         // Status 99 opens the login screen and closes the current activity instead of calling
         // onBusinessFail; with no live activity nothing is shown at all.
-        if (responseData.getStatus() == 99) {
+        if (responseData.getStatus() == HttpStatus.ResponseStatus.TOKEN_INVALID) {
             if (activityWeakReference == null) {
                 return;
             }
