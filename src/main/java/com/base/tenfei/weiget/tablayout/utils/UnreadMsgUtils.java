@@ -40,14 +40,14 @@ public class UnreadMsgUtils {
                 msgView.setText(num + "");
             } else if (num < 100) {
                 //胶囊
-                lp.width = -2;
+                lp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 // Horizontal padding is scaled by density, but the vertical padding of 2 is raw
                 // pixels.
                 msgView.setPadding((int) (5 * dm.density), 2, (int) (5 * dm.density), 2);
                 msgView.setText(num + "");
             } else {
                 //数值大于99,显示99+
-                lp.width = -2;
+                lp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 msgView.setPadding((int) (4 * dm.density), 2, (int) (4 * dm.density), 2);
                 msgView.setText("99+");
             }
