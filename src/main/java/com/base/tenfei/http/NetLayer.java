@@ -55,10 +55,9 @@ public class NetLayer {
      */
     private synchronized OkHttpClient generateHttpClient() {
         if(mHttpClient ==null) {
-            LogIntercepter generalRequestInterceptor = new LogIntercepter();
             // Timeouts are read from TimeOutHelpler only when the client is first created; later
             // setter calls have no effect until reset().
-            this.mHttpClient = mOKBuilder.addInterceptor(generalRequestInterceptor).retryOnConnectionFailure(true).
+            this.mHttpClient = mOKBuilder.addInterceptor(new LogIntercepter()).retryOnConnectionFailure(true).
                                                        addInterceptor(new ParamsIntercepter()).
                                                        connectTimeout(TimeOutHelpler.getInstance().getConnTimeOut(), TimeUnit.MILLISECONDS).
                                                        readTimeout(TimeOutHelpler.getInstance().getReadTimeOut(),TimeUnit.MILLISECONDS).

@@ -65,7 +65,6 @@ public abstract class TengFeiHttpListener<T extends ResponseData> extends BaseCa
             // The target type comes from the generic superclass, so listeners must be created as
             // subclasses with a concrete type argument, e.g. new TengFeiHttpListener<X>(a) {...};
             // otherwise the cast to ParameterizedType or Class fails.
-            String str = getClass().getGenericSuperclass() + "";
             Type genericSuperclass = getClass().getGenericSuperclass();
             ParameterizedType type = (ParameterizedType) genericSuperclass;
             Type[] actualTypeArguments = type.getActualTypeArguments();
@@ -194,8 +193,6 @@ public abstract class TengFeiHttpListener<T extends ResponseData> extends BaseCa
         if (activityWeakReference == null) {
             return;
         }
-        Activity activity = activityWeakReference.get();
-
         onBusinessEnd();
     }
 
