@@ -13,18 +13,18 @@ public class FragmentMainChangeManager extends BaseFragmentManager {
      * Holds one slot per fragment; a null slot means that fragment has not been added to the
      * container yet.
      */
-    private ArrayList<Fragment> intList = null;
+    private ArrayList<Fragment> addedFragments = null;
 
     public FragmentMainChangeManager(FragmentManager fragmentManager, int containerViewId, ArrayList<Fragment> fragments) {
         super(fragmentManager, containerViewId, fragments);
-        intList = new ArrayList<>();
+        addedFragments = new ArrayList<>();
         initFragments();
     }
 
     public void initFragments() {
         // Fills the slots with null so set(index, …) in setFragments stays within the list size.
         for (int i = 0; i < mFragments.size(); i++) {
-            intList.add(i, null);
+            addedFragments.add(i, null);
         }
         setFragments(0);
     }
@@ -33,11 +33,11 @@ public class FragmentMainChangeManager extends BaseFragmentManager {
     public void setFragments(int index) {
 
         // An index outside the fragment list throws IndexOutOfBoundsException.
-        Fragment fragment = intList.get(index);
+        Fragment fragment = addedFragments.get(index);
         if (fragment == null) {
             mFragmentManager.beginTransaction().add(mContainerViewId, mFragments.get(index), String.valueOf(index)).commit();
         }
-        intList.set(index, mFragments.get(index));
+        addedFragments.set(index, mFragments.get(index));
         // Hide runs before show, so when index equals mCurrentTab the fragment still ends up
         // visible.
         Fragment currentFragment = mFragments.get(mCurrentTab);
