@@ -37,10 +37,10 @@ public class ToastUtil {
     }
 
     /**
-     * isShow true selects the short duration, and false selects the long one.
+     * isShort true selects the short duration, and false selects the long one.
      */
-    public static void showMessage(final String msg, boolean isShow) {
-        showMessage(msg, isShow ? LENGTH_SHORT : LENGTH_LONG);
+    public static void showMessage(final String msg, boolean isShort) {
+        showMessage(msg, isShort ? LENGTH_SHORT : LENGTH_LONG);
     }
 
 
