@@ -56,16 +56,16 @@ public class UnreadMsgUtils {
     }
 
     /**
-     * rp is used directly as pixels for both width and height, without density scaling.
+     * size is used directly as pixels for both width and height, without density scaling.
      */
-    public static void setSize(MsgView RedPointTV, int rp) {
+    public static void setSize(MsgView RedPointTV, int size) {
         if (RedPointTV == null) {
             return;
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) RedPointTV.getLayoutParams();
         //圆点大小
-        lp.width = rp;
-        lp.height = rp;
+        lp.width = size;
+        lp.height = size;
         RedPointTV.setLayoutParams(lp);
     }
 }
