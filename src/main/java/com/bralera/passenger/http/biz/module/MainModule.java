@@ -67,14 +67,14 @@ public class MainModule extends BaseModule {
 
     public void queryDriverById(long driverId, String productCategoryId, long orderId, Observer observer) {
         String path = "/mobile-passager/access/driver/driversite";
-        QueryOneDriverBody nearbyDriver = new QueryOneDriverBody();
-        nearbyDriver.setDriverId(driverId);
-        nearbyDriver.setProductCategoryId(productCategoryId);
-        nearbyDriver.setOrderId(orderId);
-        toSubscribe(TenFeiNetLayer.getInstance().getMainService().queryDriverLocation(nearbyDriver).map(new HttpResponsePre<>()), observer, path);
+        QueryOneDriverBody queryOneDriverBody = new QueryOneDriverBody();
+        queryOneDriverBody.setDriverId(driverId);
+        queryOneDriverBody.setProductCategoryId(productCategoryId);
+        queryOneDriverBody.setOrderId(orderId);
+        toSubscribe(TenFeiNetLayer.getInstance().getMainService().queryDriverLocation(queryOneDriverBody).map(new HttpResponsePre<>()), observer, path);
     }
 
-    public void estimateFare(double slat, double slng, double dlat, double dlng, int people, long datetime, String productId, long passengerId, Observer subscriber) {
+    public void estimateFare(double slat, double slng, double dlat, double dlng, int people, long datetime, String productCategoryId, long passengerId, Observer subscriber) {
         String path = "/mobile-passager/access/price/estimateprice";
         EstimateFareBody estimateFareBody = new EstimateFareBody();
         estimateFareBody.setStartLat(slat);
@@ -83,7 +83,7 @@ public class MainModule extends BaseModule {
         estimateFareBody.setEndLng(dlng);
         estimateFareBody.setPeople(people);
         estimateFareBody.setAppointmentTime(datetime);
-        estimateFareBody.setProductCategoryId(productId);
+        estimateFareBody.setProductCategoryId(productCategoryId);
         estimateFareBody.setPassengerId(passengerId);
         toSubscribe(TenFeiNetLayer.getInstance().getMainService().estimateFare(estimateFareBody).map(new HttpResponsePre<>()), subscriber, path);
     }
@@ -451,16 +451,16 @@ public class MainModule extends BaseModule {
      * @param formattedAddress 当前地址
      * @param carLicence       车牌
      * @param driverName       司机姓名
-     * @param driverCode       司机电话
+     * @param driverPhone      司机电话
      * @param showTelephone    服务电话
-     * @param passengerId      乘客电话
+     * @param passengerPhone   乘客电话
      * @param jobNumber        司机工号
      * @param startPlace       出发地
      * @param endPlace         目的地
      * @param observer         请求回调
      */
-    public void alarmHelp(String formattedAddress, String carLicence, String driverName, String driverCode, String showTelephone,
-                          String passengerId, String jobNumber, String startPlace, String endPlace,
+    public void alarmHelp(String formattedAddress, String carLicence, String driverName, String driverPhone, String showTelephone,
+                          String passengerPhone, String jobNumber, String startPlace, String endPlace,
                           Observer observer) {
         // The map keys are the server's field names, not these parameter names. For example,
         // carLicence is signed as carNumber and jobNumber as employId.
@@ -468,9 +468,9 @@ public class MainModule extends BaseModule {
         map.put("formattedAddress", formattedAddress);
         map.put("carNumber", carLicence);
         map.put("employName", driverName);
-        map.put("employPhone", driverCode);
+        map.put("employPhone", driverPhone);
         map.put("showPhone", showTelephone);
-        map.put("passengerPhone", passengerId);
+        map.put("passengerPhone", passengerPhone);
         map.put("employId", jobNumber);
         map.put("appKey", APP_KEY);
         map.put("startPlace", startPlace);
@@ -480,7 +480,7 @@ public class MainModule extends BaseModule {
         String sign = SecurityUtils.getMapKV(map);
 
         toSubscribe(TenFeiNetLayer.getInstance().getMainService().alarmHelp(formattedAddress, APP_KEY, carLicence,
-                driverName, driverCode, showTelephone, passengerId, jobNumber, sign, KEY, startPlace, endPlace)
+                driverName, driverPhone, showTelephone, passengerPhone, jobNumber, sign, KEY, startPlace, endPlace)
                         .map(new HttpResponsePre<>()),
                 observer,
                 "/member/api/rest/v3/alarmHelp"
@@ -506,28 +506,28 @@ public class MainModule extends BaseModule {
      *
      * @param carLicence    车牌
      * @param driverName    司机姓名
-     * @param driverCode    司机电话
+     * @param driverPhone   司机电话
      * @param showTelephone 服务电话
-     * @param passengerId   乘客电话
+     * @param passengerPhone 乘客电话
      * @param jobNumber     司机工号
      * @param observer      请求回调
      */
-    public void safely(String carLicence, String driverName, String driverCode, String showTelephone,
-                       String passengerId, String jobNumber, Observer observer) {
+    public void safely(String carLicence, String driverName, String driverPhone, String showTelephone,
+                       String passengerPhone, String jobNumber, Observer observer) {
         // This is the same set of signed fields as alarmHelp, without the address and the two
         // places.
         Map<String, String> map = new HashMap<>();
         map.put("carNumber", carLicence);
         map.put("employName", driverName);
-        map.put("employPhone", driverCode);
+        map.put("employPhone", driverPhone);
         map.put("showPhone", showTelephone);
-        map.put("passengerPhone", passengerId);
+        map.put("passengerPhone", passengerPhone);
         map.put("employId", jobNumber);
         map.put("appKey", APP_KEY);
         String sign = SecurityUtils.getMapKV(map);
 
         toSubscribe(TenFeiNetLayer.getInstance().getMainService().safely(APP_KEY, carLicence, driverName,
-                driverCode, showTelephone, passengerId, jobNumber, sign, KEY)
+                driverPhone, showTelephone, passengerPhone, jobNumber, sign, KEY)
                         .map(new HttpResponsePre<>()),
                 observer,
                 "/member/api/rest/v3/safely"
