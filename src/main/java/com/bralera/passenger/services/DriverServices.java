@@ -64,9 +64,9 @@ public class DriverServices extends Service {
         if (mOrdersData != null) {
             switch (mOrdersData.getStatus()) {
 
-                case 20:
-                case 30://等待应答   已经派单
-                case 40://已经应答
+                case GetOrdersData.ORDER_STATUS_GRABBED:
+                case GetOrdersData.ORDER_STATUS_PICKING://等待应答   已经派单
+                case GetOrdersData.ORDER_STATUS_WAITING_PASSENGER://已经应答
                     // Only cases 20, 30 and 40 reach this point, so the status is never 2 and the
                     // 10 s period is always taken.
                     if (mOrdersData.getStatus() == 2) {
@@ -83,7 +83,7 @@ public class DriverServices extends Service {
                         mTimeCounter.start();
                     }
                     break;
-                case 50://服务中
+                case GetOrdersData.ORDER_STATUS_STARTED://服务中
                     mTimeCounter = new TimeCounter(TIME_DRIVER * 50000, TIME_DRIVER);
                     mTimeCounter.start();
                     break;
@@ -110,7 +110,7 @@ public class DriverServices extends Service {
         String productId = mOrdersData.getProductId();
         // Statuses 30 to 59 are tracked; status 20 passes onCreate but stops here, so the route
         // branch for status 20 is never reached from this path.
-        if (mOrdersData.getStatus() >= 30 && mOrdersData.getStatus() < 60) {
+        if (mOrdersData.getStatus() >= GetOrdersData.ORDER_STATUS_PICKING && mOrdersData.getStatus() < GetOrdersData.ORDER_STATUS_ENDTRIP) {
             // Orders with an empty product id, or one containing any of these codes, get no driver
             // tracking.
             if (TextUtils.isEmpty(productId)
@@ -162,14 +162,14 @@ public class DriverServices extends Service {
             mDriverLatLng = queryNearDriver.getLatLng();
             // && binds tighter than ||, so this reads (status 20 and J1Q1) or status 30: route to
             // the pickup point.
-            if (mOrdersData.getStatus() == 20 && mOrdersData.getProductId().contains("J1Q1") || mOrdersData.getStatus() == 30) {
+            if (mOrdersData.getStatus() == GetOrdersData.ORDER_STATUS_GRABBED && mOrdersData.getProductId().contains("J1Q1") || mOrdersData.getStatus() == GetOrdersData.ORDER_STATUS_PICKING) {
                 LatLonPoint dirverLatLonPoint = new LatLonPoint(mDriverLatLng.latitude, mDriverLatLng.longitude);
                 LatLonPoint latLonPoint = new LatLonPoint(mOrdersData.getStartLat(), mOrdersData.getStartLng());
                 starRoute(dirverLatLonPoint, latLonPoint);
             }
             // From status 40, route to the destination instead; the two conditions do not overlap,
             // so only one search runs.
-            if (mOrdersData.getStatus() >= 40 && mOrdersData.getStatus() < 60) {
+            if (mOrdersData.getStatus() >= GetOrdersData.ORDER_STATUS_WAITING_PASSENGER && mOrdersData.getStatus() < GetOrdersData.ORDER_STATUS_ENDTRIP) {
                 LatLonPoint dirverLatLonPoint = new LatLonPoint(mDriverLatLng.latitude, mDriverLatLng.longitude);
                 LatLonPoint latLonPoint = new LatLonPoint(mOrdersData.getEndLat(), mOrdersData.getEndLng());
                 starRoute(dirverLatLonPoint, latLonPoint);
@@ -215,7 +215,7 @@ public class DriverServices extends Service {
 
                 DriverPlaceManager.getInstance().changedDriverPlace(totalDuration, totalDistance, mDriverLatLng, mAllLatLngList);
                 // Tracking ends once the order reaches status 60 or above, or has left the cache.
-                if (mOrdersData == null || mOrdersData.getStatus() >= 60) {
+                if (mOrdersData == null || mOrdersData.getStatus() >= GetOrdersData.ORDER_STATUS_ENDTRIP) {
                     if (mTimeCounter != null) {
                         mTimeCounter.onFinish();
                     }
@@ -238,7 +238,7 @@ public class DriverServices extends Service {
         // 路线规划模式
         int routeMode = RouteSearch.DrivingDefault;
         // J2 products at status 40 or below take the shortest route instead of the default one.
-        if (mOrdersData.getProductId().contains("J2") && mOrdersData.getStatus() <= 40) {
+        if (mOrdersData.getProductId().contains("J2") && mOrdersData.getStatus() <= GetOrdersData.ORDER_STATUS_WAITING_PASSENGER) {
             routeMode = RouteSearch.DrivingShortDistance;
         }
         RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, routeMode, null, null, "");
