@@ -591,19 +591,18 @@ public class DrivingRouteOverlay extends RouteOverlay {
                                         double destLongitude,
                                         double destLatitude) {
 
-        // 0.01745329251994329 is pi/180, turning degrees into radians. lat1 and lat2 hold the
-        // longitudes and lon1 and lon2 the latitudes.
-        double lat1 = 0.01745329251994329 * sourceLongitude;
-        double lat2 = 0.01745329251994329 * destLongitude;
-        double lon1 = 0.01745329251994329 * sourceLatitude;
-        double lon2 = 0.01745329251994329 * destLatitude;
+        // 0.01745329251994329 is pi/180, turning degrees into radians.
+        double lon1 = 0.01745329251994329 * sourceLongitude;
+        double lon2 = 0.01745329251994329 * destLongitude;
+        double lat1 = 0.01745329251994329 * sourceLatitude;
+        double lat2 = 0.01745329251994329 * destLatitude;
 
         // Each point becomes a unit vector on the sphere and s is the chord between them. Two
         // equator points 1 degree apart give s of about 0.017453, asin(s/2) of about 0.0087266,
         // times the constant about 111195 m.
-        double x = Math.cos(lon1) * Math.cos(lat1) - Math.cos(lon2) * Math.cos(lat2);
-        double y = Math.cos(lon1) * Math.sin(lat1) - Math.cos(lon2) * Math.sin(lat2);
-        double z = Math.sin(lon1) - Math.sin(lon2);
+        double x = Math.cos(lat1) * Math.cos(lon1) - Math.cos(lat2) * Math.cos(lon2);
+        double y = Math.cos(lat1) * Math.sin(lon1) - Math.cos(lat2) * Math.sin(lon2);
+        double z = Math.sin(lat1) - Math.sin(lat2);
 
         double s = Math.sqrt(x * x + y * y + z * z);
         // 弦长换算为球面距离，常数为地球直径，单位米
