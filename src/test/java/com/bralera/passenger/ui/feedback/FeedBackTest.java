@@ -2,10 +2,14 @@ package com.bralera.passenger.ui.feedback;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
@@ -107,6 +112,22 @@ public class FeedBackTest extends AppTestCase {
         assertTrue(taken.closed);
     }
 
+    @Test
+    public void aPhotoFromTheGalleryIsAdded() throws IOException {
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        Gallery.picture = new File(app.getFilesDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        cellOfAdd(feedBack);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_sheet_title).performClick();
+        Intent pick = shadowOf(feedBack).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(feedBack).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(2, grid(feedBack).getAdapter().getItemCount());
+    }
+
     private Image pickPhoto(FeedBackActivity feedBack, String name) throws IOException {
         View add = cellOfAdd(feedBack);
         if (add == null) {
@@ -143,6 +164,46 @@ public class FeedBackTest extends AppTestCase {
         public void close() throws IOException {
             closed = true;
             super.close();
+        }
+    }
+
+    /** The gallery: it serves its picture through a file descriptor and has no _data column. */
+    public static class Gallery extends ContentProvider {
+        private static File picture;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
