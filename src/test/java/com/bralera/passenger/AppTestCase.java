@@ -136,15 +136,8 @@ public abstract class AppTestCase {
         return bean;
     }
 
-    /** The phone's contacts, holding the one contact that a test gives for the user to pick. */
-    public static class Contacts extends ContentProvider {
-        private static Object[] row;
-
-        public static void install(String phone, String name) {
-            row = new Object[]{phone, name};
-            Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        }
-
+    /** A provider that only serves what a test puts in it: it has no rows and takes no writes. */
+    public static class ReadOnlyProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;
@@ -152,9 +145,7 @@ public abstract class AppTestCase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(row);
-            return cursor;
+            return null;
         }
 
         @Override
@@ -175,6 +166,23 @@ public abstract class AppTestCase {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The phone's contacts, holding the one contact that a test gives for the user to pick. */
+    public static class Contacts extends ReadOnlyProvider {
+        private static Object[] row;
+
+        public static void install(String phone, String name) {
+            row = new Object[]{phone, name};
+            Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(row);
+            return cursor;
         }
     }
 }

@@ -2,10 +2,7 @@ package com.bralera.passenger.ui.feedback;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralera.passenger.AppTestCase;
+import com.bralera.passenger.AppTestCase.ReadOnlyProvider;
 import com.bralera.passenger.R;
 import com.bralera.passenger.module.login.LoginBean;
 
@@ -168,42 +166,12 @@ public class FeedBackTest extends AppTestCase {
     }
 
     /** The gallery: it serves its picture through a file descriptor and has no _data column. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends ReadOnlyProvider {
         private static File picture;
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
